@@ -1,0 +1,117 @@
+package app.quotes.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import d.e.b.a.a.m;
+
+import app.callbacks.PageLoader;
+import app.quotes.data.AppUtils;
+
+import java.util.ArrayList;
+
+import life.change.status.lifechangestatus.positivesoch.R;
+import life.change.status.lifechangestatus.positivesoch.activity.MyCollectionDetail;
+
+/**
+ * Lists locally saved images by file path; tapping opens the details (after an interstitial when
+ * one is loaded), and each row can share or delete its file.
+ */
+public class MyCollectionAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<String> imagePaths;
+    public Context context;
+    public AppUtils shareHelper;
+    public PageLoader actionListener;
+    public int selectedPosition;
+
+    public final m interstitialAd;
+
+    public MyCollectionAdapter(Context context, ArrayList<String> imagePaths) {
+        // Built before the fields are assigned; it reads imagePaths and context from the
+        // constructor parameters, not from the fields.
+        actionListener = new PageLoader() {
+            @Override
+            public void loadPage(int index, String action) {
+                switch (action) {
+                    case "share":
+                        shareHelper.shareImage(imagePaths.get(index));
+                        break;
+                    case "list":
+                        Intent intent = new Intent(context, MyCollectionDetail.class);
+                        intent.putExtra("pos", index);
+                        intent.putExtra("array", imagePaths);
+                        context.startActivity(intent);
+                        break;
+                }
+            }
+        };
+        this.imagePaths = imagePaths;
+        this.context = context;
+        shareHelper = new AppUtils(context, actionListener);
+
+        interstitialAd = new m(context);
+        interstitialAd.d(context.getResources().getString(R.string.admob_interstial_id));
+        interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+        interstitialAd.c(new d.e.b.a.a.c_2() {
+            // Opens the row stored in selectedPosition by the tap listener, then requests the next
+            // ad.
+            @Override public void m() {
+                Intent intent = new Intent(context, MyCollectionDetail.class);
+                intent.putExtra("pos", selectedPosition);
+                intent.putExtra("array", imagePaths);
+                context.startActivity(intent);
+                interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+            }
+            @Override public void A() {}
+            @Override public void x() {}
+            @Override public void n(int i) {}
+            @Override public void h() {}
+            @Override public void w() {}
+        });
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MyCollectionHolder holder1 = (MyCollectionHolder) holder;
+        holder1.imageView.setOnClickListener(new OpenDetailClickListener(this, position));
+        ((d.b.a.g_2) ((d.b.a.g_2) d.b.a.b_2.d(context).j("file://" + imagePaths.get(position)).b())
+                .j(R.drawable.placeholder)).y(holder1.imageView);
+        holder1.shareButton.setOnClickListener(new ShareClickListener(this, position));
+        // Gets the holder, not a position, so the delete reads the current position when tapped.
+        holder1.deleteButton.setOnClickListener(new DeleteClickListener(this, holder1));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_quote_my, parent, false);
+        return new MyCollectionHolder(v);
+    }
+
+    @Override
+    public int getItemCount() {
+        return imagePaths.size();
+    }
+
+
+    public class MyCollectionHolder extends RecyclerView.ViewHolder {
+        public RoundedImageView imageView;
+        public ImageView deleteButton, shareButton;
+
+        public MyCollectionHolder(View v) {
+            super(v);
+            deleteButton = (ImageView) v.findViewById(R.id.iv_my_delete);
+            shareButton = (ImageView) v.findViewById(R.id.iv_my_share);
+            imageView = (RoundedImageView) v.findViewById(R.id.iv_my);
+        }
+    }
+}

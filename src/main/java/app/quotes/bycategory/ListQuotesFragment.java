@@ -1,0 +1,290 @@
+package app.quotes.bycategory;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n.c.m;
+
+import d.a.a.a.TextBuilder;
+
+import app.callbacks.ConsentCallback;
+import app.model.Quote;
+import app.quotes.adapter.LiveQuotesImageAdapter;
+import app.quotes.data.AppState;
+import app.quotes.data.AppUtils;
+import app.quotes.data.ConsentManager;
+import app.quotes.data.DailyQuoteStore;
+import app.quotes.data.EndlessScrollListener;
+import app.quotes.network.QuotesResponse;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import l.n;
+
+import life.change.status.lifechangestatus.positivesoch.R;
+
+/**
+ *
+ * Display quotes list view fragment
+ *
+ */
+public class ListQuotesFragment extends m {
+
+
+    public ConsentManager adLoader;
+    public d.e.b.a.a.h_2 adView;
+    public FrameLayout adContainer;
+
+    public Boolean endReached = false, refreshing = false;
+    public static ArrayList<Quote> quotes;
+    public RecyclerView recyclerView;
+    public LinearLayoutManager linearLayoutManager;
+    public LiveQuotesImageAdapter adapter;
+    public CircularProgressBar progressBar;
+    public LinearLayout emptyLayout;
+    public TextView emptyText;
+    public AppCompatButton retryButton;
+
+    public int page = 1;
+    public AppUtils connectivity;
+    public String categoryId;
+    public DailyQuoteStore quoteOfDayView;
+
+    public ListQuotesFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the view layout from XML
+        View rootView = inflater.inflate(R.layout.activity_quotes_by_cat, container, false);
+
+        // Clears any system UI visibility flags another screen may have set, so this screen starts
+        // with the default bars.
+        g().getWindow().getDecorView().setSystemUiVisibility(0);
+
+        // Fixed category for this screen; every page request below is sent for this id only.
+        categoryId = "27";
+        quoteOfDayView = new DailyQuoteStore(g());
+        connectivity = new AppUtils(g());
+        connectivity.setupWindow(g().getWindow());
+
+        adLoader = new ConsentManager(g(), new ConsentCallback() {
+            @Override
+            public void onConsentResolved() {
+            }
+        });
+
+        // When online, the config request's callback asks for consent once the config arrives.
+        // When offline, the last saved config is restored first, so consent is requested with
+        // stored values.
+        try {
+            if (connectivity.isNetworkAvailable()) {
+                AppState.salutApiService.getAppConfig().w(new ListQuoteOfDayCallback(this));
+            } else {
+                quoteOfDayView.restoreConfig();
+                adLoader.requestConsent();
+                Toast.makeText(g(), y().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        // Posted so the banner is built after the container has had a chance to be laid out and
+        // report a real width.
+        adContainer.post(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        loadBanner();
+                    }
+                });
+
+        // The list is static, so all instances of this fragment share it. Resetting it here means
+        // each new view starts from an empty list, which loadQuotes treats as a first load.
+        quotes = new ArrayList<Quote>();
+        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_quote_by_cat);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
+        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
+        retryButton = (AppCompatButton) rootView.findViewById(R.id.btn_empty_try);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_quote_by_cat);
+        recyclerView.setHasFixedSize(true);
+
+        linearLayoutManager = new LinearLayoutManager(g());
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        recyclerView.h(new EndlessScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // After an empty page has been seen, scrolling to the end only removes the loading
+                // footer and sends no further request.
+                if (endReached) {
+                    adapter.hideProgressBar();
+                } else {
+                    // Make your call for more data here
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshing = true;
+                            loadQuotes();
+                        }
+                    }, 500);
+                }
+            }
+        });
+
+        // Retries the same page number, because page only advances after a non-empty response.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadQuotes();
+            }
+        });
+        loadQuotes();
+        return rootView;
+    }
+
+    private void loadBanner() {
+        // Create the banner view.
+        adView = new d.e.b.a.a.h_2(g());
+        adView.setAdUnitId(y().getString(R.string.admob_banner_id));
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+
+        // Determine the screen width (less decorations) to use for the ad width.
+        // If the ad hasn't been laid out, default to the full screen width.
+        DisplayMetrics displayMetrics = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
+        float density = displayMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
+        if (adWidthPixels == 0) {
+            adWidthPixels = displayMetrics.widthPixels;
+        }
+
+        // Converts pixels to dp for the adaptive size, e.g. 1080 px / 2.625 density = 411 dp after
+        // truncation.
+        int adWidth = (int) (adWidthPixels / density);
+        d.e.b.a.a.f_2 adSize = d.e.b.a.a.f_2.a(g(), adWidth);
+
+        d.e.b.a.a.e_2.a_2 builder = TextBuilder.r(adView, adSize);
+        d.e.b.a.a.e_2 adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
+        adView.a(adRequest);
+    }
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+    }
+
+    /**
+     * Fetches the next page for categoryId. The spinner and empty state are only toggled for the
+     * first load; later pages rely on the adapter's footer.
+     */
+    public final void loadQuotes() {
+        if (connectivity.isNetworkAvailable()) {
+            // when there is no data
+            if (quotes.size() == 0) {
+                quotes.clear();
+                recyclerView.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            // Make API call
+            l.b_2<QuotesResponse> call = AppState.salutApiService.getQuotesByCategory(categoryId, page, connectivity.getQueryParam());
+            call.w(new l.d_2<QuotesResponse>() {
+                @Override
+                public void a(l.b_2<QuotesResponse> call, n<QuotesResponse> response) {
+                    if (response.a.e == 200 && response.b != null) {
+                        try {
+                            // An empty page marks the end. If quotes already holds items,
+                            // showEmptyState keeps the list visible; otherwise the no-quotes
+                            // message appears.
+                            if (response.b.quotes.size() == 0) {
+                                endReached = true;
+                                // adapter is only created in showQuotes, so it is still null when
+                                // the very first page comes back empty; the catch covers that
+                                // case.
+                                try {
+                                    adapter.hideProgressBar();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                showEmptyState(true, C(R.string.err_no_quotes_found));
+                            } else {
+
+                                // page is advanced only on a non-empty page, so failed or empty
+                                // requests never skip a page.
+                                page++;
+                                quotes.addAll(response.b.quotes);
+                                showQuotes(ListQuotesFragment.this);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        showEmptyState(false, C(R.string.err_server));
+                    }
+                    // Runs on every response path, including non-200 codes and exceptions caught
+                    // above.
+                    progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void b(l.b_2<QuotesResponse> call, Throwable t) {
+                    showEmptyState(false, C(R.string.err_server));
+                    progressBar.setVisibility(View.GONE);
+                    call.cancel();
+                }
+            });
+        } else {
+            showEmptyState(false, C(R.string.err_internet_not_conn));
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The first non-empty page builds a new adapter over the shared list. Later pages added after
+     * scrolling (refreshing true) reuse the adapter, which already sees the appended items.
+     * Nothing here sets refreshing back to false.
+     */
+    public static void showQuotes(ListQuotesFragment fragment) {
+        if (!(fragment.refreshing)) {
+            fragment.adapter = new LiveQuotesImageAdapter(fragment.g(), quotes);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+        } else {
+            fragment.adapter.a.b();
+        }
+        fragment.showEmptyState(true, fragment.C(R.string.err_no_quotes_found));
+    }
+
+    /**
+     * The parameter shadows the static field, so the field is reached as this.quotes. The list is
+     * shown only when the flag is true and items exist; otherwise error is displayed.
+     */
+    public final void showEmptyState(Boolean quotes, String error) {
+        if (quotes && this.quotes.size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            emptyText.setText(error);
+            emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package app.quotes.bycategory;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n.c.m;
+
+import d.a.a.a.a_2;
+import d.e.b.a.a.e_2;
+import d.e.b.a.a.f_2;
+import d.e.b.a.a.h_2;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import l.b_2;
+import l.n;
+
+import life.change.status.lifechangestatus.positivesoch.R;
+
+import app.callbacks.ConsentCallback;
+import app.model.Quote;
+import app.quotes.adapter.InterstitialQuoteAdapter;
+import app.quotes.data.AppState;
+import app.quotes.data.AppUtils;
+import app.quotes.data.ConsentManager;
+import app.quotes.data.DailyQuoteStore;
+import app.quotes.data.EndlessScrollListener;
+import app.quotes.network.QuotesResponse;
+
+// Shows the quotes of one category in a paged grid
+public class TextQuotesByCatFragment extends m {
+    public FrameLayout adContainer;
+    public h_2 adView;
+    public ConsentManager bannerLoader;
+
+    /**
+     * Static, shared by every instance; each new view replaces the list.
+     */
+    public static ArrayList<Quote> quotes;
+    public RecyclerView recyclerView;
+    public GridLayoutManager layoutManager;
+    public InterstitialQuoteAdapter adapter;
+
+    public String categoryId;
+    /**
+     * Next page to request; starts at 1 and only advances after a non-empty page.
+     */
+    public int page = 1;
+    public Boolean appending = false, endReached = false;
+
+    public CircularProgressBar progressBar;
+
+    public LinearLayout emptyLayout;
+    public TextView emptyText;
+    public AppCompatButton retryButton;
+
+    public DailyQuoteStore quoteStore;
+    public AppUtils network;
+
+    // Shows the loaded quotes, creating the adapter on the first load
+    public static void refreshQuotes(TextQuotesByCatFragment frag) {
+        // The first load builds the adapter; later pages only notify it, since it already holds
+        // the shared list.
+        if(!frag.appending) {
+            frag.adapter = new InterstitialQuoteAdapter(frag.g(), quotes);
+            frag.recyclerView.setAdapter(frag.adapter);
+        }
+        else
+            frag.adapter.a.b();
+
+        // Passing true still shows the empty message while the list has no quotes.
+        frag.showEmptyState(true,frag.C(R.string.err_no_quotes_found));
+    }
+
+    @Override
+    public View P(LayoutInflater inf, ViewGroup vg, Bundle b) {
+        View v = inf.inflate(R.layout.activity_quotes_by_cat, vg, false);
+
+        g().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+
+        // Fixed category id for this screen.
+        categoryId = "25";
+        quoteStore = new DailyQuoteStore(g());
+        network = new AppUtils(g());
+        network.applyRtlLayout(g().getWindow());
+
+        // The callback result is not needed here
+        bannerLoader =  new ConsentManager(g(), new ConsentCallback() {
+            @Override
+            public void onConsentResolved() {
+            }
+        });
+
+        // The config request runs in parallel with the quote load; neither waits for the other.
+        try {
+            if (network.isNetworkAvailable()) {
+                AppState.settings.getCategories().w(new TextQuotesCallback(this));
+            }
+            else {
+                quoteStore.showOffline();
+                bannerLoader.requestConsent();
+                Toast.makeText(g(), y().getString
+                                (R.string.err_internet_not_conn),
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        adContainer = v.findViewById(R.id.ad_view_container);
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                adView = new h_2(g());
+                adView.setAdUnitId(y().getString(R.string.admob_banner_id));
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+                DisplayMetrics dm = a_2.q(g().getWindowManager().getDefaultDisplay());
+                float density = dm.density;
+                float adWidthPixels = adContainer.getWidth();
+                // Before layout the container width is 0, so the screen width is used instead.
+                if (adWidthPixels == 0) {
+                    adWidthPixels = dm.widthPixels;
+                }
+                // Converts pixels to dp; for example, 720 px at density 2.0 gives 360.
+                int adWidth = (int) (adWidthPixels / density);
+
+                f_2 smartSize = f_2.a(g(), adWidth);
+                e_2.a_2 requestBuilder = a_2.r(adView, smartSize);
+                e_2 request = a_2.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+                adView.a(request);
+            }
+        });
+        // Must be set before loadQuotes below reads its size.
+        quotes = new ArrayList<Quote>();
+
+        progressBar = v.findViewById(R.id.pb_quote_by_cat);
+        emptyLayout = v.findViewById(R.id.ll_empty);
+        emptyText = v.findViewById(R.id.tv_empty);
+        retryButton = v.findViewById(R.id.btn_empty_try);
+
+        recyclerView = v.findViewById(R.id.rv_quote_by_cat);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new GridLayoutManager(g(),2);
+
+        layoutManager.M=new GridLayoutManager.c_2() {
+            @Override
+            public int c(int position) {
+                // The footer row spans every column so the spinner takes the full width.
+                return (adapter.isFooter(position)) ? layoutManager.H : 1;
+            }
+        };
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.h(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // After the last page only the footer spinner is hidden; no request is sent.
+                if(endReached) {
+                    try {
+                        adapter.hideProgressBar();
+                    }
+                    catch (Exception ex){
+                        ex.printStackTrace();
+                    }
+                }
+                else {
+                    // appending is set just before the call so the reply notifies the current
+                    // adapter instead of replacing it.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            appending = true;
+                            loadQuotes();
+                        }
+                    }, 500);
+                }
+            }
+        });
+
+        retryButton.setOnClickListener(new View.OnClickListener() { // retry
+            @Override
+            public void onClick(View v) {
+                loadQuotes();
+            }
+        });
+        loadQuotes();
+        return v;
+    }
+
+    @Override
+    public void M(Bundle b) {
+        super.M(b);
+    }
+
+    // Loads the next page of quotes of the category
+    public final void loadQuotes(){
+        if (network.isNetworkAvailable()) { // If internet is on
+            // The full-screen spinner appears only while nothing is shown yet.
+            if(quotes.size()==0){
+                quotes.clear();
+                recyclerView.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+            // This fetches through getImageQuotes with this screen's category id.
+            AppState.settings.getImageQuotes(categoryId,
+                    page,network.getAndroidId())
+                    .w(new l.d_2<QuotesResponse>() {
+                        @Override
+                        public void a(b_2<QuotesResponse> call, n<QuotesResponse> response) {
+                            // A 200 status without a body is treated as a server error.
+                            if (response.a.e == 200 && response.b != null) { // Successful request with a body
+                                try {
+                                    if(response.b.quotes.size() == 0)
+                                    {
+                                        // An empty page marks the end; on the first page the
+                                        // adapter is still null, hence the catch.
+                                        endReached = true;
+                                        try {
+                                            adapter.hideProgressBar();
+                                        }
+                                        catch (Exception ex){
+                                            ex.printStackTrace();
+                                        }
+                                        showEmptyState(true,C(R.string.err_no_quotes_found));
+
+                                    }
+                                    else
+                                    {
+                                        // The page advances only when data arrives, so a retry
+                                        // asks for the same page again.
+                                        page += 1;
+                                        quotes.addAll(response.b.quotes);
+                                        refreshQuotes(TextQuotesByCatFragment.this);
+                                    }
+                                }
+                                catch (Exception ex){
+                                    ex.printStackTrace();
+                                }
+                            } else {
+                                showEmptyState(false,C(R.string.err_server));
+
+                            }
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void b(b_2<QuotesResponse> call, Throwable t) { // Request failed
+                            showEmptyState(false,C(R.string.err_server));
+                            progressBar.setVisibility(View.GONE);
+                            // Cancelling marks the call as done so it is not reused.
+                            call.cancel();
+                        }
+                    });
+        } else { // If internet is not on
+
+            showEmptyState(false,C(R.string.err_internet_not_conn));
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    public final void showEmptyState(Boolean showList, String msg){
+        // An error, or a list that is still empty, replaces the grid with the message.
+        if(!showList || quotes.size() == 0){
+            emptyText.setText(msg);
+            emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+        else
+        {
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+}

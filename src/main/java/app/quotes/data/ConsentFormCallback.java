@@ -1,0 +1,45 @@
+package app.quotes.data;
+
+import android.util.Log;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+public class ConsentFormCallback extends ConsentFormListener {
+    public final ConsentManager manager;
+
+    public ConsentFormCallback(ConsentManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void a(ConsentStatus userPrefs, Boolean userCanSeeAds) {
+        // Any outcome of the form, including a closed form, resolves consent so the caller can
+        // continue.
+        Log.d("consentStatus_form", userPrefs.toString());
+        manager.callback.onConsentResolved();
+    }
+
+    @Override
+    public void b(String errorDescription) {
+        // Errors are only logged; the callback is not invoked, so the caller waits indefinitely on
+        // a form error.
+        Log.d("errorDescription", errorDescription);
+    }
+
+    @Override
+    public void c() {
+        // The form is created before its listener can fire, but the null check guards a form not
+        // yet assigned.
+        ConsentForm consentForm = manager.consentForm;
+        if (consentForm != null) {
+            consentForm.h();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.quotes.network;
+
+import java.util.ArrayList;
+
+import app.model.Quote;
+
+public class QuotesResponse { // Handles quotes list api response data
+    /**
+     * Starts as an empty list, so a body without this key reads as an empty page rather than null.
+     */
+    @d.e.d.z.b_2("QUOTES_DIARY")
+    public ArrayList<Quote> quotes=new ArrayList<Quote>();
+}
