@@ -1,49 +1,51 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Settings read from the app's JSON config; every field is a string, so flags and counts need
  * parsing by their users.
  */
 public class AppConfig {
-    @d.e.d.z.b_2("app_name")
+    @SerializedName("app_name")
     public String appName = "";
-    @d.e.d.z.b_2("app_logo")
+    @SerializedName("app_logo")
     public String appLogo = "";
-    @d.e.d.z.b_2("app_description")
+    @SerializedName("app_description")
     public String appDescription = "";
-    @d.e.d.z.b_2("app_version")
+    @SerializedName("app_version")
     public String appVersion = "";
-    @d.e.d.z.b_2("app_author")
+    @SerializedName("app_author")
     public String appAuthor = "";
-    @d.e.d.z.b_2("app_contact")
+    @SerializedName("app_contact")
     public String appContact = "";
-    @d.e.d.z.b_2("app_email")
+    @SerializedName("app_email")
     public String appEmail = "";
-    @d.e.d.z.b_2("app_website")
+    @SerializedName("app_website")
     public String appWebsite = "";
-    @d.e.d.z.b_2("app_privacy_policy")
+    @SerializedName("app_privacy_policy")
     public String privacyPolicy = "";
-    @d.e.d.z.b_2("app_developed_by")
+    @SerializedName("app_developed_by")
     public String developedBy = "";
-    @d.e.d.z.b_2("publisher_id")
+    @SerializedName("publisher_id")
     public String publisherId = "";
-    @d.e.d.z.b_2("interstital_ad_id")
+    @SerializedName("interstital_ad_id")
     public String interstitialAdId = "";
-    @d.e.d.z.b_2("banner_ad_id")
+    @SerializedName("banner_ad_id")
     public String bannerAdId = "";
     /**
      * Enabled only when this equals "true" exactly; any other text, including "True", turns
      * interstitials off.
      */
-    @d.e.d.z.b_2("interstital_ad")
+    @SerializedName("interstital_ad")
     public String interstitialAdEnabled = "true";
-    @d.e.d.z.b_2("banner_ad")
+    @SerializedName("banner_ad")
     public String bannerAdEnabled = "true";
     /**
      * Number of page loads between interstitials; must parse as a positive integer or the modulo
      * in loadPageWithAd fails.
      */
-    @d.e.d.z.b_2("interstital_ad_click")
+    @SerializedName("interstital_ad_click")
     public String interstitialAdClick = "5";
 
     /**

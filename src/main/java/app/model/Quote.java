@@ -1,33 +1,35 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
  * One quote entry as sent by the API; counts arrive as strings, defaulting to "0" until set.
  */
 public class Quote implements Serializable {
-    @d.e.d.z.b_2("id")
+    @SerializedName("id")
     public String id = "";
-    @d.e.d.z.b_2("cat_id")
+    @SerializedName("cat_id")
     public String categoryId = "";
-    @d.e.d.z.b_2("category_name")
+    @SerializedName("category_name")
     public String categoryName = "";
-    @d.e.d.z.b_2("quote_image_b")
+    @SerializedName("quote_image_b")
     public String quoteImageBig = "";
-    @d.e.d.z.b_2("quote_image_s")
+    @SerializedName("quote_image_s")
     public String quoteImageSmall = "";
-    @d.e.d.z.b_2("quote")
+    @SerializedName("quote")
     public String quote = "";
-    @d.e.d.z.b_2("quotes_likes")
+    @SerializedName("quotes_likes")
     public String likes = "0";
-    @d.e.d.z.b_2("total_views")
+    @SerializedName("total_views")
     public String totalViews = "0";
-    @d.e.d.z.b_2("total_download")
+    @SerializedName("total_download")
     public String totalDownloads = "0";
     /**
      * Boxed, so a null passed to the constructor is stored and unboxing it would throw.
      */
-    @d.e.d.z.b_2("already_like")
+    @SerializedName("already_like")
     public Boolean alreadyLiked = false;
 
     /**

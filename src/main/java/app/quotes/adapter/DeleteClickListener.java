@@ -2,6 +2,8 @@ package app.quotes.adapter;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import life.change.status.lifechangestatus.positivesoch.R;
 
 /**
@@ -19,19 +21,17 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int position = holder.e();
-        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(adapter.context, R.style.AlertDialogTheme);
+        final int position = holder.getAdapterPosition();
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.AlertDialogTheme);
 
         // Dialog parameters: message, then delete and cancel buttons
-        builder.a.f = adapter.context.getString(R.string.sure_delete);
+        builder.setMessage(adapter.context.getString(R.string.sure_delete));
         String deleteText = adapter.context.getString(R.string.delete);
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(adapter, position);
-        builder.a.g = deleteText;
-        builder.a.h = confirmListener;
+        builder.setPositiveButton(deleteText, confirmListener);
         String cancelText = adapter.context.getString(R.string.cancel);
         CancelDeleteListener cancelListener = new CancelDeleteListener(adapter);
-        builder.a.i = cancelText;
-        builder.a.j = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton(cancelText, cancelListener);
+        builder.create().show();
     }
 }

@@ -2,6 +2,8 @@ package app.quotes.adapter;
 
 import android.content.DialogInterface;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 
 /**
@@ -19,8 +21,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        k.a.a.a.a_2.b(new File(adapter.imagePaths.get(position)));
+        FileUtils.deleteQuietly(new File(adapter.imagePaths.get(position)));
         adapter.imagePaths.remove(position);
-        adapter.a.c(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 }

@@ -18,11 +18,12 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.LoadAdError;
 import com.makeramen.roundedimageview.RoundedImageView;
+
+import d.e.b.a.a.c_2;
+import d.e.b.a.a.e_2;
+import d.e.b.a.a.m;
+import d.e.b.a.a.n;
 
 import app.callbacks.PageLoader;
 import app.model.Quote;
@@ -56,7 +57,7 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
      */
     public int clickedPosition;
 
-    public InterstitialAd interstitialAd = null;
+    public m interstitialAd = null;
 
     public InterstitialQuoteAdapter(Context context, ArrayList<Quote> quotes) {
         this.quotes = quotes;
@@ -65,16 +66,15 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
 
         // One ad instance per adapter; it is reloaded after every detail launch so the next click
         // can show it.
-        interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstial_id));
+        interstitialAd = new m(context);
+        interstitialAd.d(context.getResources().getString(R.string.admob_interstial_id));
 
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
+        e_2 adRequest = new e_2(new e_2.a_2());
 
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.b(adRequest);
 
         // The listener is attached after loadAd, so it covers events that arrive after this point.
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd.c(new c_2() {
 
             @Override
             public void A() {
@@ -82,7 +82,7 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError adError) {
+            public void s(n adError) {
 
             }
 
@@ -104,10 +104,9 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
                 gotoDetails.putExtra("arr", quotes);
                 context.startActivity(gotoDetails);
 
-                AdRequest adRequest = new AdRequest.Builder()
-                        .build();
+                e_2 adRequest = new e_2(new e_2.a_2());
 
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.b(adRequest);
             }
 
             @Override
@@ -154,17 +153,16 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
                     // When no ad is ready, details open at once and a new ad load starts for a
                     // later click.
                     if (interstitialAd.a()) {
-                        interstitialAd.show();
+                        interstitialAd.f();
                     } else {
                         Intent gotoDetails = new Intent(context, QuoteDetailsImage.class);
                         gotoDetails.putExtra("pos", position);
                         gotoDetails.putExtra("arr", quotes);
                         context.startActivity(gotoDetails);
 
-                        AdRequest adRequest = new AdRequest.Builder()
-                                .build();
+                        e_2 adRequest = new e_2(new e_2.a_2());
 
-                        interstitialAd.loadAd(adRequest);
+                        interstitialAd.b(adRequest);
                     }
 
 
@@ -175,8 +173,8 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
             imageHolder.loadingBar.setVisibility(View.VISIBLE);
             RequestBuilder<Drawable> builder = Glide.with(context)
                     .load(urlHelper.sizedImageUrl(quotes.get(position).quoteImageSmall, context.getString(R.string.latest)))
-                    .b().j(R.drawable.placeholder);
-            builder.z(new RequestListener<Drawable>() {
+                    .centerCrop().placeholder(R.drawable.placeholder);
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false in both callbacks lets Glide go on to set the placeholder or

@@ -17,6 +17,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import d.e.b.a.a.m;
 import d.e.b.a.a.n;
 
@@ -163,23 +170,23 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
             });
 
             quoteImageHolder.loadingBar.setVisibility(View.VISIBLE);
-            d.b.a.g_2<Drawable> requestBuilder = (d.b.a.g_2) d.b.a.b_2.d(context).j(quotes.get(position).quoteImageBig).j(R.drawable.default_photo);
-            requestBuilder.z(new d.b.a.p.d_2() {
+            RequestBuilder<Drawable> requestBuilder = (RequestBuilder) Glide.with(context).load(quotes.get(position).quoteImageBig).placeholder(R.drawable.default_photo);
+            requestBuilder.listener(new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, d.b.a.p.h.h_2 target, d.b.a.l.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     ((QuoteImageHolder) holder).loadingBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(d.b.a.l.u.r e, Object model, d.b.a.p.h.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     Log.e("TAG", "Error loading image", e);
                     ((QuoteImageHolder) holder).loadingBar.setVisibility(View.GONE);
                     return false;
                 }
 
             });
-            requestBuilder.y(quoteImageHolder.quoteImage);
+            requestBuilder.into(quoteImageHolder.quoteImage);
 
             // Rebuilt on every bind; the latest helper replaces the one made in the constructor
             // and routes "save" and "share" back here.
@@ -249,6 +256,11 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
             // most recently.
             if (getItemCount() == 1) ProgressHolder.progressBar.setVisibility(View.GONE);
         }
+    }
+
+    public void hideProgressBar() {
+        // Acts on the static bar, which is the one from the most recently created footer holder.
+        ProgressHolder.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import d.e.b.a.a.m;
@@ -84,8 +86,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyCollectionHolder holder1 = (MyCollectionHolder) holder;
         holder1.imageView.setOnClickListener(new OpenDetailClickListener(this, position));
-        ((d.b.a.g_2) ((d.b.a.g_2) d.b.a.b_2.d(context).j("file://" + imagePaths.get(position)).b())
-                .j(R.drawable.placeholder)).y(holder1.imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load("file://" + imagePaths.get(position)).centerCrop())
+                .placeholder(R.drawable.placeholder)).into(holder1.imageView);
         holder1.shareButton.setOnClickListener(new ShareClickListener(this, position));
         // Gets the holder, not a position, so the delete reads the current position when tapped.
         holder1.deleteButton.setOnClickListener(new DeleteClickListener(this, holder1));

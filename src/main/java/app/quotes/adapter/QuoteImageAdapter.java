@@ -80,8 +80,8 @@ public class QuoteImageAdapter extends RecyclerView.Adapter {
         imageHolder.loadingBar.setVisibility(View.VISIBLE);
         RequestBuilder<Drawable> builder = Glide.with(context)
                 .load(urlHelper.sizedImageUrl(quotes.get(position).quoteImageSmall, context.getString(R.string.latest)))
-                .b().j(R.drawable.placeholder);
-        builder.z(new RequestListener<Drawable>() {
+                .centerCrop().placeholder(R.drawable.placeholder);
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false in both callbacks leaves Glide to set the placeholder or the

@@ -3,13 +3,15 @@ package app.quotes.bycategory;
 import app.quotes.data.AppState;
 import app.quotes.network.CategoriesResponse;
 
-import l.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the app-config response for GridQuotesFragment and starts consent once config is
  * available.
  */
-public class GridQuoteOfDayCallback implements l.d_2<CategoriesResponse> {
+public class GridQuoteOfDayCallback implements Callback<CategoriesResponse> {
 
     public final GridQuotesFragment fragment;
 
@@ -18,10 +20,10 @@ public class GridQuoteOfDayCallback implements l.d_2<CategoriesResponse> {
     }
 
     @Override
-    public void a(l.b_2<CategoriesResponse> call, n<CategoriesResponse> response) {
-        if (response.a.e == 200 && response.b != null) {
+    public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
+        if (response.code() == 200 && response.body() != null) {
             // Get app configuration data
-            AppState.appConfig = response.b.categories.get(0);
+            AppState.appConfig = response.body().categories.get(0);
             fragment.adLoader.requestConsent();
             // Saved so the offline path in GridQuotesFragment can restore it later.
             fragment.quoteOfDayView.saveConfig(AppState.appConfig);
@@ -29,7 +31,7 @@ public class GridQuoteOfDayCallback implements l.d_2<CategoriesResponse> {
     }
 
     @Override
-    public void b(l.b_2<CategoriesResponse> call, Throwable t) {
+    public void onFailure(Call<CategoriesResponse> call, Throwable t) {
         // On failure no config is stored and consent is not requested from this path.
         call.cancel();
     }

@@ -33,7 +33,9 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import l.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import life.change.status.lifechangestatus.positivesoch.R;
 
@@ -81,7 +83,7 @@ public class GridQuotesFragment extends m {
         categoryId = "26";
         quoteOfDayView = new DailyQuoteStore(g());
         connectivity = new AppUtils(g());
-        connectivity.setupWindow(g().getWindow());
+        connectivity.applyRtlLayout(g().getWindow());
 
         adLoader = new ConsentManager(g(), new ConsentCallback() {
             @Override
@@ -94,7 +96,7 @@ public class GridQuotesFragment extends m {
         // stored values.
         try {
             if (connectivity.isNetworkAvailable()) {
-                AppState.salutApiService.getAppConfig().w(new GridQuoteOfDayCallback(this));
+                AppState.settings.getCategories().enqueue(new GridQuoteOfDayCallback(this));
             } else {
                 quoteOfDayView.restoreConfig();
                 adLoader.requestConsent();
@@ -127,17 +129,17 @@ public class GridQuotesFragment extends m {
         recyclerView.setHasFixedSize(true);
 
         gridLayoutManager = new GridLayoutManager(g(), 2);
-        // Footer positions return gridLayoutManager.H; every other item returns 1.
-        gridLayoutManager.M = new GridLayoutManager.c_2() {
+        // Footer positions span every column; every other item takes 1.
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
-                return (adapter.isFooter(position)) ? gridLayoutManager.H : 1;
+            public int getSpanSize(int position) {
+                return (adapter.isFooter(position)) ? gridLayoutManager.getSpanCount() : 1;
             }
-        };
+        });
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        recyclerView.h(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // After an empty page has been seen, scrolling to the end only removes the loading
@@ -215,16 +217,16 @@ public class GridQuotesFragment extends m {
                 progressBar.setVisibility(View.VISIBLE);
             }
             // Make API call
-            l.b_2<QuotesResponse> call = AppState.salutApiService.getQuotesByCategory(categoryId, page, connectivity.getQueryParam());
-            call.w(new l.d_2<QuotesResponse>() {
+            Call<QuotesResponse> call = AppState.settings.getImageQuotes(categoryId, page, connectivity.getAndroidId());
+            call.enqueue(new Callback<QuotesResponse>() {
                 @Override
-                public void a(l.b_2<QuotesResponse> call, n<QuotesResponse> response) {
-                    if (response.a.e == 200 && response.b != null) {
+                public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         try {
                             // An empty page marks the end. If quotes already holds items,
                             // showEmptyState keeps the list visible; otherwise the no-quotes
                             // message appears.
-                            if (response.b.quotes.size() == 0) {
+                            if (response.body().quotes.size() == 0) {
                                 endReached = true;
                                 // adapter is only created in showQuotes, so it is still null when
                                 // the very first page comes back empty; the catch covers that
@@ -240,7 +242,7 @@ public class GridQuotesFragment extends m {
                                 // page is advanced only on a non-empty page, so failed or empty
                                 // requests never skip a page.
                                 page++;
-                                quotes.addAll(response.b.quotes);
+                                quotes.addAll(response.body().quotes);
                                 showQuotes(GridQuotesFragment.this);
                             }
                         } catch (Exception e) {
@@ -255,7 +257,7 @@ public class GridQuotesFragment extends m {
                 }
 
                 @Override
-                public void b(l.b_2<QuotesResponse> call, Throwable t) {
+                public void onFailure(Call<QuotesResponse> call, Throwable t) {
                     showEmptyState(false, C(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     call.cancel();
@@ -277,7 +279,7 @@ public class GridQuotesFragment extends m {
             fragment.adapter = new InterstitialQuoteAdapter(fragment.g(), quotes);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } else {
-            fragment.adapter.a.b();
+            fragment.adapter.notifyDataSetChanged();
         }
 
         // Passes true, so the list is shown whenever quotes is non-empty.

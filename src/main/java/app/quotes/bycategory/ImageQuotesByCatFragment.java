@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.n.c.m;
 
-import d.a.a.a.a_2;
+import d.a.a.a.TextBuilder;
 import d.e.b.a.a.e_2;
 import d.e.b.a.a.f_2;
 import d.e.b.a.a.h_2;
@@ -26,8 +26,9 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import l.b_2;
-import l.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import life.change.status.lifechangestatus.positivesoch.R;
 
@@ -85,7 +86,7 @@ public class ImageQuotesByCatFragment extends m {
             frag.recyclerView.setAdapter(frag.adapter);
         }
         else
-            frag.adapter.a.b();
+            frag.adapter.notifyDataSetChanged();
 
         // Passing true still shows the empty message if the list is empty.
         frag.showEmptyState(true,frag.C(R.string.err_no_quotes_found));
@@ -114,10 +115,10 @@ public class ImageQuotesByCatFragment extends m {
         // config.
         try {
             if (network.isNetworkAvailable()) {
-                AppState.settings.getCategories().w(new ImageQuotesCallback(this));
+                AppState.settings.getCategories().enqueue(new ImageQuotesCallback(this));
             }
             else {
-                quoteStore.showOffline();
+                quoteStore.restoreConfig();
                 bannerLoader.requestConsent();
                 Toast.makeText(g(), y().getString
                                 (R.string.err_internet_not_conn),
@@ -136,7 +137,7 @@ public class ImageQuotesByCatFragment extends m {
                 adView.setAdUnitId(y().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics dm = a_2.q(g().getWindowManager().getDefaultDisplay());
+                DisplayMetrics dm = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
                 float density = dm.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before layout the container width is 0, so the full screen width is used
@@ -148,8 +149,8 @@ public class ImageQuotesByCatFragment extends m {
                 int adWidth = (int) (adWidthPixels / density);
 
                 f_2 smartSize = f_2.a(g(), adWidth);
-                e_2.a_2 requestBuilder = a_2.r(adView, smartSize);
-                e_2 request = a_2.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+                e_2.a_2 requestBuilder = TextBuilder.r(adView, smartSize);
+                e_2 request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
                 adView.a(request);
             }
         });
@@ -165,16 +166,16 @@ public class ImageQuotesByCatFragment extends m {
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(g(),2);
 
-        layoutManager.M=new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // The footer row spans every column so the loading indicator fills the whole
                 // width.
-                return (adapter.isFooter(position)) ? layoutManager.H : 1;
+                return (adapter.isFooter(position)) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // After the last page only the footer spinner is hidden; no request is made.
@@ -227,13 +228,13 @@ public class ImageQuotesByCatFragment extends m {
             }
             AppState.settings.getImageQuotes(categoryId,
                     page,network.getAndroidId())
-                    .w(new l.d_2<QuotesResponse>() {
+                    .enqueue(new Callback<QuotesResponse>() {
                 @Override
-                public void a(b_2<QuotesResponse> call, n<QuotesResponse> response) {
+                public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {
                     // A 200 status without a body falls through to the server error message.
-                    if (response.a.e == 200 && response.b != null) { // Successful request with a body
+                    if (response.code() == 200 && response.body() != null) { // Successful request with a body
                         try {
-                            if(response.b.quotes.size() == 0)
+                            if(response.body().quotes.size() == 0)
                             {
                                 // An empty page marks the end; the adapter may still be null on
                                 // the first page, hence the catch.
@@ -252,7 +253,7 @@ public class ImageQuotesByCatFragment extends m {
                                 // The page advances only on data, so a failed request retries the
                                 // same page.
                                 page += 1;
-                                quotes.addAll(response.b.quotes);
+                                quotes.addAll(response.body().quotes);
                                 refreshQuotes(ImageQuotesByCatFragment.this);
                             }
                         }
@@ -267,7 +268,7 @@ public class ImageQuotesByCatFragment extends m {
                 }
 
                 @Override
-                public void b(b_2<QuotesResponse> call, Throwable t) { // Request failed
+                public void onFailure(Call<QuotesResponse> call, Throwable t) { // Request failed
                     showEmptyState(false,C(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     // Cancelling marks the call as done so it is not reused.

@@ -33,7 +33,9 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import l.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import life.change.status.lifechangestatus.positivesoch.R;
 
@@ -82,7 +84,7 @@ public class ListQuotesFragment extends m {
         categoryId = "27";
         quoteOfDayView = new DailyQuoteStore(g());
         connectivity = new AppUtils(g());
-        connectivity.setupWindow(g().getWindow());
+        connectivity.applyRtlLayout(g().getWindow());
 
         adLoader = new ConsentManager(g(), new ConsentCallback() {
             @Override
@@ -95,7 +97,7 @@ public class ListQuotesFragment extends m {
         // stored values.
         try {
             if (connectivity.isNetworkAvailable()) {
-                AppState.salutApiService.getAppConfig().w(new ListQuoteOfDayCallback(this));
+                AppState.settings.getCategories().enqueue(new ListQuoteOfDayCallback(this));
             } else {
                 quoteOfDayView.restoreConfig();
                 adLoader.requestConsent();
@@ -130,7 +132,7 @@ public class ListQuotesFragment extends m {
         linearLayoutManager = new LinearLayoutManager(g());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.h(new EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // After an empty page has been seen, scrolling to the end only removes the loading
@@ -206,16 +208,16 @@ public class ListQuotesFragment extends m {
                 progressBar.setVisibility(View.VISIBLE);
             }
             // Make API call
-            l.b_2<QuotesResponse> call = AppState.salutApiService.getQuotesByCategory(categoryId, page, connectivity.getQueryParam());
-            call.w(new l.d_2<QuotesResponse>() {
+            Call<QuotesResponse> call = AppState.settings.getImageQuotes(categoryId, page, connectivity.getAndroidId());
+            call.enqueue(new Callback<QuotesResponse>() {
                 @Override
-                public void a(l.b_2<QuotesResponse> call, n<QuotesResponse> response) {
-                    if (response.a.e == 200 && response.b != null) {
+                public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         try {
                             // An empty page marks the end. If quotes already holds items,
                             // showEmptyState keeps the list visible; otherwise the no-quotes
                             // message appears.
-                            if (response.b.quotes.size() == 0) {
+                            if (response.body().quotes.size() == 0) {
                                 endReached = true;
                                 // adapter is only created in showQuotes, so it is still null when
                                 // the very first page comes back empty; the catch covers that
@@ -231,7 +233,7 @@ public class ListQuotesFragment extends m {
                                 // page is advanced only on a non-empty page, so failed or empty
                                 // requests never skip a page.
                                 page++;
-                                quotes.addAll(response.b.quotes);
+                                quotes.addAll(response.body().quotes);
                                 showQuotes(ListQuotesFragment.this);
                             }
                         } catch (Exception e) {
@@ -246,7 +248,7 @@ public class ListQuotesFragment extends m {
                 }
 
                 @Override
-                public void b(l.b_2<QuotesResponse> call, Throwable t) {
+                public void onFailure(Call<QuotesResponse> call, Throwable t) {
                     showEmptyState(false, C(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     call.cancel();
@@ -268,7 +270,7 @@ public class ListQuotesFragment extends m {
             fragment.adapter = new LiveQuotesImageAdapter(fragment.g(), quotes);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } else {
-            fragment.adapter.a.b();
+            fragment.adapter.notifyDataSetChanged();
         }
         fragment.showEmptyState(true, fragment.C(R.string.err_no_quotes_found));
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.n.c.m;
 
-import d.a.a.a.a_2;
+import d.a.a.a.TextBuilder;
 import d.e.b.a.a.e_2;
 import d.e.b.a.a.f_2;
 import d.e.b.a.a.h_2;
@@ -26,8 +26,9 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import l.b_2;
-import l.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import life.change.status.lifechangestatus.positivesoch.R;
 
@@ -80,7 +81,7 @@ public class TextQuotesByCatFragment extends m {
             frag.recyclerView.setAdapter(frag.adapter);
         }
         else
-            frag.adapter.a.b();
+            frag.adapter.notifyDataSetChanged();
 
         // Passing true still shows the empty message while the list has no quotes.
         frag.showEmptyState(true,frag.C(R.string.err_no_quotes_found));
@@ -108,10 +109,10 @@ public class TextQuotesByCatFragment extends m {
         // The config request runs in parallel with the quote load; neither waits for the other.
         try {
             if (network.isNetworkAvailable()) {
-                AppState.settings.getCategories().w(new TextQuotesCallback(this));
+                AppState.settings.getCategories().enqueue(new TextQuotesCallback(this));
             }
             else {
-                quoteStore.showOffline();
+                quoteStore.restoreConfig();
                 bannerLoader.requestConsent();
                 Toast.makeText(g(), y().getString
                                 (R.string.err_internet_not_conn),
@@ -130,7 +131,7 @@ public class TextQuotesByCatFragment extends m {
                 adView.setAdUnitId(y().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics dm = a_2.q(g().getWindowManager().getDefaultDisplay());
+                DisplayMetrics dm = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
                 float density = dm.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before layout the container width is 0, so the screen width is used instead.
@@ -141,8 +142,8 @@ public class TextQuotesByCatFragment extends m {
                 int adWidth = (int) (adWidthPixels / density);
 
                 f_2 smartSize = f_2.a(g(), adWidth);
-                e_2.a_2 requestBuilder = a_2.r(adView, smartSize);
-                e_2 request = a_2.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+                e_2.a_2 requestBuilder = TextBuilder.r(adView, smartSize);
+                e_2 request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
                 adView.a(request);
             }
         });
@@ -158,15 +159,15 @@ public class TextQuotesByCatFragment extends m {
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(g(),2);
 
-        layoutManager.M=new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
                 // The footer row spans every column so the spinner takes the full width.
-                return (adapter.isFooter(position)) ? layoutManager.H : 1;
+                return (adapter.isFooter(position)) ? layoutManager.getSpanCount() : 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // After the last page only the footer spinner is hidden; no request is sent.
@@ -220,13 +221,13 @@ public class TextQuotesByCatFragment extends m {
             // This fetches through getImageQuotes with this screen's category id.
             AppState.settings.getImageQuotes(categoryId,
                     page,network.getAndroidId())
-                    .w(new l.d_2<QuotesResponse>() {
+                    .enqueue(new Callback<QuotesResponse>() {
                         @Override
-                        public void a(b_2<QuotesResponse> call, n<QuotesResponse> response) {
+                        public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {
                             // A 200 status without a body is treated as a server error.
-                            if (response.a.e == 200 && response.b != null) { // Successful request with a body
+                            if (response.code() == 200 && response.body() != null) { // Successful request with a body
                                 try {
-                                    if(response.b.quotes.size() == 0)
+                                    if(response.body().quotes.size() == 0)
                                     {
                                         // An empty page marks the end; on the first page the
                                         // adapter is still null, hence the catch.
@@ -245,7 +246,7 @@ public class TextQuotesByCatFragment extends m {
                                         // The page advances only when data arrives, so a retry
                                         // asks for the same page again.
                                         page += 1;
-                                        quotes.addAll(response.b.quotes);
+                                        quotes.addAll(response.body().quotes);
                                         refreshQuotes(TextQuotesByCatFragment.this);
                                     }
                                 }
@@ -260,7 +261,7 @@ public class TextQuotesByCatFragment extends m {
                         }
 
                         @Override
-                        public void b(b_2<QuotesResponse> call, Throwable t) { // Request failed
+                        public void onFailure(Call<QuotesResponse> call, Throwable t) { // Request failed
                             showEmptyState(false,C(R.string.err_server));
                             progressBar.setVisibility(View.GONE);
                             // Cancelling marks the call as done so it is not reused.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Calls onLoadMore when the last visible item reaches the end, at most once per growth of the item
  * count.
  */
-public abstract class EndlessScrollListener extends RecyclerView.q {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int currentPage = 0;
     public int previousTotal = 0;
     public boolean loading = true;
@@ -19,9 +19,9 @@ public abstract class EndlessScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
-        int lastVisibleItem = layoutManager.m1();
-        int totalItemCount = layoutManager.J();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = layoutManager.getItemCount();
 
         // A shrinking list means a reset, such as a new search; paging restarts from page 0.
         if (totalItemCount < previousTotal) {

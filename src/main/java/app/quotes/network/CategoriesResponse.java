@@ -1,5 +1,7 @@
 package app.quotes.network;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 import app.model.AppConfig;
@@ -9,6 +11,6 @@ public class CategoriesResponse { // Handles categories api response data used f
      * The server nests the config entries under this key; a different key leaves the list empty
      * rather than null.
      */
-    @d.e.d.z.b_2("QUOTES_DIARY")
+    @SerializedName("QUOTES_DIARY")
     public ArrayList<AppConfig> categories=new ArrayList<AppConfig>();
 }

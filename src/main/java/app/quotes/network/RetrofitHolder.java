@@ -1,11 +1,11 @@
 package app.quotes.network;
 
-import l.p;
+import retrofit2.Retrofit;
 
 // Holds the shared client instance used for the api
 public class RetrofitHolder {
     /**
      * Stays null until something else assigns it; readers must not assume it is set.
      */
-    public static p retrofit = null;
+    public static Retrofit retrofit = null;
 }

@@ -1,0 +1,74 @@
+package com.google.ads.consent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URL;
+
+/**
+ * Stand-in for the consent SDK's consent form. It shows no page: loading tells the listener it is
+ * loaded (or the error of a missing privacy policy URL), and showing opens it and closes it at once
+ * with the most private choice offered (non-personalised when offered), which is stored.
+ */
+public class ConsentForm {
+    private final Builder builder;
+
+    public ConsentForm(Builder builder, Object unused) {
+        this.builder = builder;
+    }
+
+    /** Loads the form. */
+    public void g() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (builder.privacyUrl == null) {
+                    builder.listener.b("No privacy policy URL");
+                } else {
+                    builder.listener.c();
+                }
+            }
+        });
+    }
+
+    /** Shows the form; it closes with a choice. */
+    public void h() {
+        ConsentStatus choice = builder.nonPersonalized ? ConsentStatus.NON_PERSONALIZED
+                : builder.personalized ? ConsentStatus.PERSONALIZED : ConsentStatus.UNKNOWN;
+        builder.listener.d();
+        ConsentInformation.d(builder.context).setConsentStatus(choice);
+        builder.listener.a(choice, false);
+    }
+
+    public static class Builder {
+        final Context context;
+        final URL privacyUrl;
+        ConsentFormListener listener = new ConsentFormListener() {
+        };
+        boolean personalized, nonPersonalized;
+
+        public Builder(Context context, URL privacyUrl) {
+            this.context = context;
+            this.privacyUrl = privacyUrl;
+        }
+
+        /** Sets the listener. */
+        public Builder g(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        /** Offers personalised ads. */
+        public Builder i() {
+            personalized = true;
+            return this;
+        }
+
+        /** Offers non-personalised ads. */
+        public Builder h() {
+            nonPersonalized = true;
+            return this;
+        }
+    }
+}
