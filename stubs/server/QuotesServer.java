@@ -128,7 +128,7 @@ public class QuotesServer {
         String[] size = query(exchange).getOrDefault("size", "600x600").split("x");
         BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.getHSBColor((name.hashCode() % 360) / 360f, 0.5f, 0.85f));
+        graphics.setColor(Color.getHSBColor((name.hashCode() % 1000) * 0.618034f, 0.5f, 0.85f));
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         graphics.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();

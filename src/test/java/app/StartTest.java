@@ -18,7 +18,7 @@ import life.change.status.lifechangestatus.positivesoch.activity.MainActivity;
 public class StartTest {
     @Before
     public void server() throws Exception {
-        AppDriver.startServer();
+        AppDriver.newProcess();
     }
 
     @Test
