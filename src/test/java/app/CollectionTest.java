@@ -94,7 +94,7 @@ public class CollectionTest {
         row(list, 0, R.id.iv_my_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !first.exists());
-        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getChildCount() == 1);
         assertTrue(second.exists());
     }
 

@@ -3,8 +3,9 @@ package app;
 import static app.AppDriver.scrollToEnd;
 import static app.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,7 @@ import app.quotes.bycategory.ImageQuotesByCatFragment;
 import app.quotes.bycategory.ListQuotesFragment;
 import app.quotes.bycategory.TextQuotesByCatFragment;
 import life.change.status.lifechangestatus.positivesoch.R;
+import life.change.status.lifechangestatus.positivesoch.activity.QuoteDetailsImage;
 
 /** Each quote screen pages through its category of the server: 10, then 12, then the end. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +61,14 @@ public class QuoteScreensTest {
         assertEquals(1, spans.getSpanSize(11));
         assertEquals(2, spans.getSpanSize(12));
         assertEquals(View.GONE, InterstitialQuoteAdapter.ProgressHolder.progressBar.getVisibility());
-        assertTrue(grid.adContainer.getChildCount() == 1);
+        assertEquals("Ad", ((TextView) grid.adContainer.getChildAt(0)).getText().toString());
+
+        ShadowLog.clear();
+        grid.recyclerView.getChildAt(0).findViewById(R.id.iv_by_cat).performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("Ads").stream().filter(l -> l.msg.startsWith("interstitial shown")).count());
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuoteDetailsImage.class.getName(), details.getComponent().getClassName());
+        assertEquals(12, ((List<?>) details.getSerializableExtra("arr")).size());
     }
 
     @Test

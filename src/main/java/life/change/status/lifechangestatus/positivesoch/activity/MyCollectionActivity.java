@@ -1,9 +1,5 @@
 package life.change.status.lifechangestatus.positivesoch.activity;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -15,22 +11,11 @@ import life.change.status.lifechangestatus.positivesoch.R;
 
 /**
  * The images saved from the quote list (the folder LiveQuotesImageAdapter.downloadToStorage
- * writes), in a grid; each can be opened, shared or deleted.
+ * writes); each can be opened, shared or deleted.
  */
-public class MyCollectionActivity extends AppCompatActivity {
-    public RecyclerView list;
-
+public class MyCollectionActivity extends GridListActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        list = new RecyclerView(this);
-        list.setLayoutManager(new GridLayoutManager(this, 2));
-        setContentView(list);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
+    protected RecyclerView.Adapter newAdapter() {
         File folder = new File("/storage/emulated/0/Download/" + getString(R.string.app_name));
         ArrayList<String> paths = new ArrayList<String>();
         File[] files = folder.listFiles();
@@ -40,6 +25,6 @@ public class MyCollectionActivity extends AppCompatActivity {
                 paths.add(file.getAbsolutePath());
             }
         }
-        list.setAdapter(new MyCollectionAdapter(this, paths));
+        return new MyCollectionAdapter(this, paths);
     }
 }
