@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model.AppConfig;
 import app.quotes.data.AppState;
+import app.quotes.data.ConsentFormCallback;
 import app.quotes.data.ConsentManager;
 
 /** ConsentManager: a known status resolves; UNKNOWN asks with the form only inside the consent region. */
@@ -59,9 +60,10 @@ public class ConsentTest {
     }
 
     @Test
-    public void aFailedLookupLeavesConsentUnresolved() {
+    public void aFailedLookupOrFormStillResolves() {
         AppState.appConfig.publisherId = "";
         request();
-        assertEquals(0, resolved);
+        new ConsentFormCallback(manager).b("The form failed to load");
+        assertEquals(2, resolved);
     }
 }

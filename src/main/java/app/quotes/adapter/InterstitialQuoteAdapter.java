@@ -59,6 +59,11 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
 
     public m interstitialAd = null;
 
+    /**
+     * This adapter's footer, the one bound last; hideProgressBar acts on its bar.
+     */
+    public ProgressHolder footer;
+
     public InterstitialQuoteAdapter(Context context, ArrayList<Quote> quotes) {
         this.quotes = quotes;
         this.context = context;
@@ -192,17 +197,18 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
             });
             builder.into(imageHolder.image);
         } else {
+            footer = (ProgressHolder) holder;
             // Count 1 means the list is empty and only the footer remains, so the spinner is
             // hidden.
             if (getItemCount() == 1) {
-                ProgressHolder.progressBar.setVisibility(View.GONE);
+                footer.progressBar.setVisibility(View.GONE);
             }
         }
     }
 
     public void hideProgressBar() {
-        // Acts on the static bar, which is the one from the most recently created footer holder.
-        ProgressHolder.progressBar.setVisibility(View.GONE);
+        // Acts on this adapter's own footer, not on another list's.
+        footer.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -233,9 +239,9 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
     public static class ProgressHolder extends RecyclerView.ViewHolder {
 
         /**
-         * Static, so every ProgressHolder shares one field and each new holder overwrites it.
+         * This footer's own bar.
          */
-        public static CircularProgressBar progressBar;
+        public CircularProgressBar progressBar;
 
 
         ProgressHolder(View v) {

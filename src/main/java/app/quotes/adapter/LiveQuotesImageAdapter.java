@@ -69,6 +69,10 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
     public int pendingAction = 0;
 
     public final m interstitialAd;
+    /**
+     * This adapter's footer, the one bound last; hideProgressBar acts on its bar.
+     */
+    public ProgressHolder footer;
 
     public LiveQuotesImageAdapter(Context context, ArrayList<Quote> quotes) {
         this.quotes = quotes;
@@ -251,16 +255,16 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
+            footer = (ProgressHolder) holder;
             // Only the footer reaches here. A count of 1 means the quote list is empty, so the
-            // spinner is hidden. The progress bar is static, so this acts on the footer created
-            // most recently.
-            if (getItemCount() == 1) ProgressHolder.progressBar.setVisibility(View.GONE);
+            // spinner is hidden.
+            if (getItemCount() == 1) footer.progressBar.setVisibility(View.GONE);
         }
     }
 
     public void hideProgressBar() {
-        // Acts on the static bar, which is the one from the most recently created footer holder.
-        ProgressHolder.progressBar.setVisibility(View.GONE);
+        // Acts on this adapter's own footer, not on another list's.
+        footer.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -343,10 +347,9 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
 
     public static class ProgressHolder extends RecyclerView.ViewHolder {
         /**
-         * Static, so all footer holders share one reference, and the newest holder's bar replaces
-         * the earlier one.
+         * This footer's own bar.
          */
-        public static CircularProgressBar progressBar;
+        public CircularProgressBar progressBar;
 
         public ProgressHolder(View v) {
             super(v);

@@ -117,9 +117,11 @@ public class GridQuotesFragment extends m {
                     }
                 });
 
-        // The list is static, so all instances of this fragment share it. Resetting it here means
-        // each new view starts from an empty list, which loadQuotes treats as a first load.
+        // The list is static, so all instances of this fragment share it. Resetting it here, with
+        // the paging state, means each new view starts from page 1 as a first load.
         quotes = new ArrayList<Quote>();
+        page = 1;
+        refreshing = endReached = false;
         progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_quote_by_cat);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
         emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
@@ -206,6 +208,8 @@ public class GridQuotesFragment extends m {
      * first load; later pages rely on the adapter's footer.
      */
     public final void loadQuotes() {
+        // A screen that was left since the load was asked for, or the request sent, shows nothing.
+        if (!isAdded()) return;
         if (connectivity.isNetworkAvailable()) {
             // when there is no data
             if (quotes.size() == 0) {
@@ -221,6 +225,7 @@ public class GridQuotesFragment extends m {
             call.enqueue(new Callback<QuotesResponse>() {
                 @Override
                 public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {
+                    if (!isAdded()) return;
                     if (response.code() == 200 && response.body() != null) {
                         try {
                             // An empty page marks the end. If quotes already holds items,
@@ -258,6 +263,7 @@ public class GridQuotesFragment extends m {
 
                 @Override
                 public void onFailure(Call<QuotesResponse> call, Throwable t) {
+                    if (!isAdded()) return;
                     showEmptyState(false, C(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     call.cancel();

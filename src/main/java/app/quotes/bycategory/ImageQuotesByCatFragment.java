@@ -154,8 +154,10 @@ public class ImageQuotesByCatFragment extends m {
                 adView.a(request);
             }
         });
-        // Must be set before loadQuotes below, which reads its size.
+        // Must be set before loadQuotes below, which reads its size; a new view pages from 1 again.
         quotes = new ArrayList<Quote>();
+        page = 1;
+        appending = endReached = false;
 
         progressBar = v.findViewById(R.id.pb_quote_by_cat);
         emptyLayout = v.findViewById(R.id.ll_empty);
@@ -218,6 +220,8 @@ public class ImageQuotesByCatFragment extends m {
 
     // Loads the next page of quotes of the category
     public final void loadQuotes(){
+        // A screen that was left since the load was asked for, or the request sent, shows nothing.
+        if (!isAdded()) return;
         if (network.isNetworkAvailable()) { // If internet is on
             // Only an empty list shows the full-screen spinner; later pages keep the grid visible.
             if(quotes.size()==0){
@@ -231,6 +235,7 @@ public class ImageQuotesByCatFragment extends m {
                     .enqueue(new Callback<QuotesResponse>() {
                 @Override
                 public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {
+                    if (!isAdded()) return;
                     // A 200 status without a body falls through to the server error message.
                     if (response.code() == 200 && response.body() != null) { // Successful request with a body
                         try {
@@ -269,6 +274,7 @@ public class ImageQuotesByCatFragment extends m {
 
                 @Override
                 public void onFailure(Call<QuotesResponse> call, Throwable t) { // Request failed
+                    if (!isAdded()) return;
                     showEmptyState(false,C(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     // Cancelling marks the call as done so it is not reused.

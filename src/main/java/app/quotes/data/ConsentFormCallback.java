@@ -28,9 +28,10 @@ public class ConsentFormCallback extends ConsentFormListener {
 
     @Override
     public void b(String errorDescription) {
-        // Errors are only logged; the callback is not invoked, so the caller waits indefinitely on
-        // a form error.
+        // A form that fails to load still resolves consent, so the caller goes on with the status
+        // left unknown.
         Log.d("errorDescription", errorDescription);
+        manager.callback.onConsentResolved();
     }
 
     @Override

@@ -56,8 +56,9 @@ public class ConsentManager {
 
             @Override
             public void a(String errorDescription) {
-                // Failure of the consent lookup leaves the callback uncalled.
+                // A failed consent lookup still resolves, with the status left unknown.
                 Log.e("aaa", "a");
+                callback.onConsentResolved();
             }
         };
         String message;
