@@ -12,10 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.n.c.m;
 
 import d.a.a.a.TextBuilder;
 
@@ -44,7 +43,7 @@ import life.change.status.lifechangestatus.positivesoch.R;
  * Display quotes grid view fragment
  *
  */
-public class GridQuotesFragment extends m {
+public class GridQuotesFragment extends Fragment {
 
     public ConsentManager adLoader;
     public d.e.b.a.a.h_2 adView;
@@ -70,22 +69,22 @@ public class GridQuotesFragment extends m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the view layout from XML
         View rootView = inflater.inflate(R.layout.activity_quotes_by_cat, container, false);
 
         // Clears any system UI visibility flags another screen may have set, so this screen starts
         // with the default bars.
-        g().getWindow().getDecorView().setSystemUiVisibility(0);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
 
         // Fixed category for this screen; every page request below is sent for this id only.
         categoryId = "26";
-        quoteOfDayView = new DailyQuoteStore(g());
-        connectivity = new AppUtils(g());
-        connectivity.applyRtlLayout(g().getWindow());
+        quoteOfDayView = new DailyQuoteStore(getActivity());
+        connectivity = new AppUtils(getActivity());
+        connectivity.applyRtlLayout(getActivity().getWindow());
 
-        adLoader = new ConsentManager(g(), new ConsentCallback() {
+        adLoader = new ConsentManager(getActivity(), new ConsentCallback() {
             @Override
             public void onConsentResolved() {
             }
@@ -100,7 +99,7 @@ public class GridQuotesFragment extends m {
             } else {
                 quoteOfDayView.restoreConfig();
                 adLoader.requestConsent();
-                Toast.makeText(g(), y().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +129,7 @@ public class GridQuotesFragment extends m {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_quote_by_cat);
         recyclerView.setHasFixedSize(true);
 
-        gridLayoutManager = new GridLayoutManager(g(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         // Footer positions span every column; every other item takes 1.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -174,14 +173,14 @@ public class GridQuotesFragment extends m {
 
     private void loadBanner() {
         // Create the banner view.
-        adView = new d.e.b.a.a.h_2(g());
-        adView.setAdUnitId(y().getString(R.string.admob_banner_id));
+        adView = new d.e.b.a.a.h_2(getActivity());
+        adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
         // Determine the screen width (less decorations) to use for the ad width.
         // If the ad hasn't been laid out, default to the full screen width.
-        DisplayMetrics displayMetrics = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
         float density = displayMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0) {
@@ -191,7 +190,7 @@ public class GridQuotesFragment extends m {
         // Converts pixels to dp for the adaptive size, e.g. 1080 px / 2.625 density = 411 dp after
         // truncation.
         int adWidth = (int) (adWidthPixels / density);
-        d.e.b.a.a.f_2 adSize = d.e.b.a.a.f_2.a(g(), adWidth);
+        d.e.b.a.a.f_2 adSize = d.e.b.a.a.f_2.a(getActivity(), adWidth);
 
         d.e.b.a.a.e_2.a_2 builder = TextBuilder.r(adView, adSize);
         d.e.b.a.a.e_2 adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
@@ -199,8 +198,8 @@ public class GridQuotesFragment extends m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -241,7 +240,7 @@ public class GridQuotesFragment extends m {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                showEmptyState(true, C(R.string.err_no_quotes_found));
+                                showEmptyState(true, getString(R.string.err_no_quotes_found));
                             } else {
 
                                 // page is advanced only on a non-empty page, so failed or empty
@@ -254,7 +253,7 @@ public class GridQuotesFragment extends m {
                             e.printStackTrace();
                         }
                     } else {
-                        showEmptyState(false, C(R.string.err_server));
+                        showEmptyState(false, getString(R.string.err_server));
                     }
                     // Runs on every response path, including non-200 codes and exceptions caught
                     // above.
@@ -264,13 +263,13 @@ public class GridQuotesFragment extends m {
                 @Override
                 public void onFailure(Call<QuotesResponse> call, Throwable t) {
                     if (!isAdded()) return;
-                    showEmptyState(false, C(R.string.err_server));
+                    showEmptyState(false, getString(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     call.cancel();
                 }
             });
         } else {
-            showEmptyState(false, C(R.string.err_internet_not_conn));
+            showEmptyState(false, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -282,14 +281,14 @@ public class GridQuotesFragment extends m {
      */
     public static void showQuotes(GridQuotesFragment fragment) {
         if (!(fragment.refreshing)) {
-            fragment.adapter = new InterstitialQuoteAdapter(fragment.g(), quotes);
+            fragment.adapter = new InterstitialQuoteAdapter(fragment.getActivity(), quotes);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } else {
             fragment.adapter.notifyDataSetChanged();
         }
 
         // Passes true, so the list is shown whenever quotes is non-empty.
-        fragment.showEmptyState(true, fragment.C(R.string.err_no_quotes_found));
+        fragment.showEmptyState(true, fragment.getString(R.string.err_no_quotes_found));
     }
 
     /**

@@ -12,10 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.n.c.m;
 
 import d.a.a.a.TextBuilder;
 import d.e.b.a.a.e_2;
@@ -43,7 +42,7 @@ import app.quotes.data.EndlessScrollListener;
 import app.quotes.network.QuotesResponse;
 
 // Shows the quotes of one category in a paged grid
-public class ImageQuotesByCatFragment extends m {
+public class ImageQuotesByCatFragment extends Fragment {
 
     public FrameLayout adContainer;
     public h_2 adView;
@@ -82,30 +81,30 @@ public class ImageQuotesByCatFragment extends m {
         // The first load builds the adapter; later pages only notify it, because it already holds
         // the shared list.
         if(!frag.appending) {
-            frag.adapter = new InterstitialQuoteAdapter(frag.g(), quotes);
+            frag.adapter = new InterstitialQuoteAdapter(frag.getActivity(), quotes);
             frag.recyclerView.setAdapter(frag.adapter);
         }
         else
             frag.adapter.notifyDataSetChanged();
 
         // Passing true still shows the empty message if the list is empty.
-        frag.showEmptyState(true,frag.C(R.string.err_no_quotes_found));
+        frag.showEmptyState(true,frag.getString(R.string.err_no_quotes_found));
     }
 
     @Override
-    public View P(LayoutInflater inf, ViewGroup vg, Bundle b) {
+    public View onCreateView(LayoutInflater inf, ViewGroup vg, Bundle b) {
         View v = inf.inflate(R.layout.activity_quotes_by_cat, vg, false);
 
-        g().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // Fixed category; nothing in this class reads it from arguments.
         categoryId="29";
-        quoteStore = new DailyQuoteStore(g());
-        network = new AppUtils(g());
-        network.applyRtlLayout(g().getWindow());
+        quoteStore = new DailyQuoteStore(getActivity());
+        network = new AppUtils(getActivity());
+        network.applyRtlLayout(getActivity().getWindow());
 
         // The callback result is not needed here
-        bannerLoader =  new ConsentManager(g(), new ConsentCallback() {
+        bannerLoader =  new ConsentManager(getActivity(), new ConsentCallback() {
                 @Override
                 public void onConsentResolved() {
                 }
@@ -120,7 +119,7 @@ public class ImageQuotesByCatFragment extends m {
             else {
                 quoteStore.restoreConfig();
                 bannerLoader.requestConsent();
-                Toast.makeText(g(), y().getString
+                Toast.makeText(getActivity(), getResources().getString
                                 (R.string.err_internet_not_conn),
                         Toast.LENGTH_SHORT).show();
             }
@@ -133,11 +132,11 @@ public class ImageQuotesByCatFragment extends m {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new h_2(g());
-                adView.setAdUnitId(y().getString(R.string.admob_banner_id));
+                adView = new h_2(getActivity());
+                adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics dm = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
+                DisplayMetrics dm = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
                 float density = dm.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before layout the container width is 0, so the full screen width is used
@@ -148,7 +147,7 @@ public class ImageQuotesByCatFragment extends m {
                 // The ad size wants dp; for example, 1080 px at density 3.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
 
-                f_2 smartSize = f_2.a(g(), adWidth);
+                f_2 smartSize = f_2.a(getActivity(), adWidth);
                 e_2.a_2 requestBuilder = TextBuilder.r(adView, smartSize);
                 e_2 request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
                 adView.a(request);
@@ -166,7 +165,7 @@ public class ImageQuotesByCatFragment extends m {
 
         recyclerView = v.findViewById(R.id.rv_quote_by_cat);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(g(),2);
+        layoutManager = new GridLayoutManager(getActivity(),2);
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -214,8 +213,8 @@ public class ImageQuotesByCatFragment extends m {
     }
 
     @Override
-    public void M(Bundle b) {
-        super.M(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     // Loads the next page of quotes of the category
@@ -250,7 +249,7 @@ public class ImageQuotesByCatFragment extends m {
                                 catch (Exception ex){
                                     ex.printStackTrace();
                                 }
-                                showEmptyState(true,C(R.string.err_no_quotes_found));
+                                showEmptyState(true,getString(R.string.err_no_quotes_found));
 
                             }
                             else
@@ -266,7 +265,7 @@ public class ImageQuotesByCatFragment extends m {
                             ex.printStackTrace();
                         }
                     } else {
-                        showEmptyState(false,C(R.string.err_server));
+                        showEmptyState(false,getString(R.string.err_server));
 
                     }
                     progressBar.setVisibility(View.GONE);
@@ -275,7 +274,7 @@ public class ImageQuotesByCatFragment extends m {
                 @Override
                 public void onFailure(Call<QuotesResponse> call, Throwable t) { // Request failed
                     if (!isAdded()) return;
-                    showEmptyState(false,C(R.string.err_server));
+                    showEmptyState(false,getString(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     // Cancelling marks the call as done so it is not reused.
                     call.cancel();
@@ -283,7 +282,7 @@ public class ImageQuotesByCatFragment extends m {
             });
         } else { // If internet is not on
 
-            showEmptyState(false,C(R.string.err_internet_not_conn));
+            showEmptyState(false,getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }

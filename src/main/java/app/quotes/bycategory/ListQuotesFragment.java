@@ -12,10 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.n.c.m;
 
 import d.a.a.a.TextBuilder;
 
@@ -44,7 +43,7 @@ import life.change.status.lifechangestatus.positivesoch.R;
  * Display quotes list view fragment
  *
  */
-public class ListQuotesFragment extends m {
+public class ListQuotesFragment extends Fragment {
 
 
     public ConsentManager adLoader;
@@ -71,22 +70,22 @@ public class ListQuotesFragment extends m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the view layout from XML
         View rootView = inflater.inflate(R.layout.activity_quotes_by_cat, container, false);
 
         // Clears any system UI visibility flags another screen may have set, so this screen starts
         // with the default bars.
-        g().getWindow().getDecorView().setSystemUiVisibility(0);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
 
         // Fixed category for this screen; every page request below is sent for this id only.
         categoryId = "27";
-        quoteOfDayView = new DailyQuoteStore(g());
-        connectivity = new AppUtils(g());
-        connectivity.applyRtlLayout(g().getWindow());
+        quoteOfDayView = new DailyQuoteStore(getActivity());
+        connectivity = new AppUtils(getActivity());
+        connectivity.applyRtlLayout(getActivity().getWindow());
 
-        adLoader = new ConsentManager(g(), new ConsentCallback() {
+        adLoader = new ConsentManager(getActivity(), new ConsentCallback() {
             @Override
             public void onConsentResolved() {
             }
@@ -101,7 +100,7 @@ public class ListQuotesFragment extends m {
             } else {
                 quoteOfDayView.restoreConfig();
                 adLoader.requestConsent();
-                Toast.makeText(g(), y().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +130,7 @@ public class ListQuotesFragment extends m {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_quote_by_cat);
         recyclerView.setHasFixedSize(true);
 
-        linearLayoutManager = new LinearLayoutManager(g());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
@@ -167,14 +166,14 @@ public class ListQuotesFragment extends m {
 
     private void loadBanner() {
         // Create the banner view.
-        adView = new d.e.b.a.a.h_2(g());
-        adView.setAdUnitId(y().getString(R.string.admob_banner_id));
+        adView = new d.e.b.a.a.h_2(getActivity());
+        adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
         // Determine the screen width (less decorations) to use for the ad width.
         // If the ad hasn't been laid out, default to the full screen width.
-        DisplayMetrics displayMetrics = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
         float density = displayMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0) {
@@ -184,7 +183,7 @@ public class ListQuotesFragment extends m {
         // Converts pixels to dp for the adaptive size, e.g. 1080 px / 2.625 density = 411 dp after
         // truncation.
         int adWidth = (int) (adWidthPixels / density);
-        d.e.b.a.a.f_2 adSize = d.e.b.a.a.f_2.a(g(), adWidth);
+        d.e.b.a.a.f_2 adSize = d.e.b.a.a.f_2.a(getActivity(), adWidth);
 
         d.e.b.a.a.e_2.a_2 builder = TextBuilder.r(adView, adSize);
         d.e.b.a.a.e_2 adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
@@ -192,8 +191,8 @@ public class ListQuotesFragment extends m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -232,7 +231,7 @@ public class ListQuotesFragment extends m {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                showEmptyState(true, C(R.string.err_no_quotes_found));
+                                showEmptyState(true, getString(R.string.err_no_quotes_found));
                             } else {
 
                                 // page is advanced only on a non-empty page, so failed or empty
@@ -245,7 +244,7 @@ public class ListQuotesFragment extends m {
                             e.printStackTrace();
                         }
                     } else {
-                        showEmptyState(false, C(R.string.err_server));
+                        showEmptyState(false, getString(R.string.err_server));
                     }
                     // Runs on every response path, including non-200 codes and exceptions caught
                     // above.
@@ -255,13 +254,13 @@ public class ListQuotesFragment extends m {
                 @Override
                 public void onFailure(Call<QuotesResponse> call, Throwable t) {
                     if (!isAdded()) return;
-                    showEmptyState(false, C(R.string.err_server));
+                    showEmptyState(false, getString(R.string.err_server));
                     progressBar.setVisibility(View.GONE);
                     call.cancel();
                 }
             });
         } else {
-            showEmptyState(false, C(R.string.err_internet_not_conn));
+            showEmptyState(false, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -273,12 +272,12 @@ public class ListQuotesFragment extends m {
      */
     public static void showQuotes(ListQuotesFragment fragment) {
         if (!(fragment.refreshing)) {
-            fragment.adapter = new LiveQuotesImageAdapter(fragment.g(), quotes);
+            fragment.adapter = new LiveQuotesImageAdapter(fragment.getActivity(), quotes);
             fragment.recyclerView.setAdapter(fragment.adapter);
         } else {
             fragment.adapter.notifyDataSetChanged();
         }
-        fragment.showEmptyState(true, fragment.C(R.string.err_no_quotes_found));
+        fragment.showEmptyState(true, fragment.getString(R.string.err_no_quotes_found));
     }
 
     /**

@@ -12,10 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.n.c.m;
 
 import d.a.a.a.TextBuilder;
 import d.e.b.a.a.e_2;
@@ -43,7 +42,7 @@ import app.quotes.data.EndlessScrollListener;
 import app.quotes.network.QuotesResponse;
 
 // Shows the quotes of one category in a paged grid
-public class TextQuotesByCatFragment extends m {
+public class TextQuotesByCatFragment extends Fragment {
     public FrameLayout adContainer;
     public h_2 adView;
     public ConsentManager bannerLoader;
@@ -77,30 +76,30 @@ public class TextQuotesByCatFragment extends m {
         // The first load builds the adapter; later pages only notify it, since it already holds
         // the shared list.
         if(!frag.appending) {
-            frag.adapter = new InterstitialQuoteAdapter(frag.g(), quotes);
+            frag.adapter = new InterstitialQuoteAdapter(frag.getActivity(), quotes);
             frag.recyclerView.setAdapter(frag.adapter);
         }
         else
             frag.adapter.notifyDataSetChanged();
 
         // Passing true still shows the empty message while the list has no quotes.
-        frag.showEmptyState(true,frag.C(R.string.err_no_quotes_found));
+        frag.showEmptyState(true,frag.getString(R.string.err_no_quotes_found));
     }
 
     @Override
-    public View P(LayoutInflater inf, ViewGroup vg, Bundle b) {
+    public View onCreateView(LayoutInflater inf, ViewGroup vg, Bundle b) {
         View v = inf.inflate(R.layout.activity_quotes_by_cat, vg, false);
 
-        g().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // Fixed category id for this screen.
         categoryId = "25";
-        quoteStore = new DailyQuoteStore(g());
-        network = new AppUtils(g());
-        network.applyRtlLayout(g().getWindow());
+        quoteStore = new DailyQuoteStore(getActivity());
+        network = new AppUtils(getActivity());
+        network.applyRtlLayout(getActivity().getWindow());
 
         // The callback result is not needed here
-        bannerLoader =  new ConsentManager(g(), new ConsentCallback() {
+        bannerLoader =  new ConsentManager(getActivity(), new ConsentCallback() {
             @Override
             public void onConsentResolved() {
             }
@@ -114,7 +113,7 @@ public class TextQuotesByCatFragment extends m {
             else {
                 quoteStore.restoreConfig();
                 bannerLoader.requestConsent();
-                Toast.makeText(g(), y().getString
+                Toast.makeText(getActivity(), getResources().getString
                                 (R.string.err_internet_not_conn),
                         Toast.LENGTH_SHORT).show();
             }
@@ -127,11 +126,11 @@ public class TextQuotesByCatFragment extends m {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new h_2(g());
-                adView.setAdUnitId(y().getString(R.string.admob_banner_id));
+                adView = new h_2(getActivity());
+                adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics dm = TextBuilder.q(g().getWindowManager().getDefaultDisplay());
+                DisplayMetrics dm = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
                 float density = dm.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before layout the container width is 0, so the screen width is used instead.
@@ -141,7 +140,7 @@ public class TextQuotesByCatFragment extends m {
                 // Converts pixels to dp; for example, 720 px at density 2.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
 
-                f_2 smartSize = f_2.a(g(), adWidth);
+                f_2 smartSize = f_2.a(getActivity(), adWidth);
                 e_2.a_2 requestBuilder = TextBuilder.r(adView, smartSize);
                 e_2 request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
                 adView.a(request);
@@ -159,7 +158,7 @@ public class TextQuotesByCatFragment extends m {
 
         recyclerView = v.findViewById(R.id.rv_quote_by_cat);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(g(),2);
+        layoutManager = new GridLayoutManager(getActivity(),2);
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -206,8 +205,8 @@ public class TextQuotesByCatFragment extends m {
     }
 
     @Override
-    public void M(Bundle b) {
-        super.M(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     // Loads the next page of quotes of the category
@@ -243,7 +242,7 @@ public class TextQuotesByCatFragment extends m {
                                         catch (Exception ex){
                                             ex.printStackTrace();
                                         }
-                                        showEmptyState(true,C(R.string.err_no_quotes_found));
+                                        showEmptyState(true,getString(R.string.err_no_quotes_found));
 
                                     }
                                     else
@@ -259,7 +258,7 @@ public class TextQuotesByCatFragment extends m {
                                     ex.printStackTrace();
                                 }
                             } else {
-                                showEmptyState(false,C(R.string.err_server));
+                                showEmptyState(false,getString(R.string.err_server));
 
                             }
                             progressBar.setVisibility(View.GONE);
@@ -268,7 +267,7 @@ public class TextQuotesByCatFragment extends m {
                         @Override
                         public void onFailure(Call<QuotesResponse> call, Throwable t) { // Request failed
                             if (!isAdded()) return;
-                            showEmptyState(false,C(R.string.err_server));
+                            showEmptyState(false,getString(R.string.err_server));
                             progressBar.setVisibility(View.GONE);
                             // Cancelling marks the call as done so it is not reused.
                             call.cancel();
@@ -276,7 +275,7 @@ public class TextQuotesByCatFragment extends m {
                     });
         } else { // If internet is not on
 
-            showEmptyState(false,C(R.string.err_internet_not_conn));
+            showEmptyState(false,getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
