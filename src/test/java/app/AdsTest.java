@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import java.util.stream.Collectors;
 import app.model.AppConfig;
 import app.quotes.data.AppState;
 import app.quotes.data.AppUtils;
-import d.e.b.a.a.m;
 
 /** AppUtils.loadPageWithAd: an interstitial every Nth load, and the page loaded once whatever the ad does. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class AdsTest {
 
     @Test
     public void anAdSlowerThanTwoSecondsLoadsThePageOnceAndIsNotShown() {
-        m.loadMillis = 3000;
+        InterstitialAd.loadMillis = 3000;
         AppState.adCounter = 2;
         utils.loadPageWithAd(8, "q");
         runFor(1900);

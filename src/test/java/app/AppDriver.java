@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import app.quotes.data.AppState;
 import app.quotes.network.RetrofitHolder;
-import d.e.b.a.a.m;
+import com.google.android.gms.ads.InterstitialAd;
 import life.change.status.lifechangestatus.positivesoch.R;
 import life.change.status.lifechangestatus.positivesoch.activity.MainActivity;
 import server.QuotesServer;
@@ -48,7 +48,7 @@ public final class AppDriver {
         RetrofitHolder.retrofit = null;
         AppState.appConfig = null;
         AppState.adCounter = 0;
-        m.loadMillis = 0;
+        InterstitialAd.loadMillis = 0;
     }
 
     /** Starts the launcher, as the system does, and shows quote screen index. */

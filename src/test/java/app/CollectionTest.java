@@ -75,7 +75,7 @@ public class CollectionTest {
     public void myCollectionOpensSharesAndDeletesAfterConfirming() throws Exception {
         RecyclerView list = openFromLauncher(R.id.btn_collection, MyCollectionActivity.class).list;
         assertEquals(2, list.getAdapter().getItemCount());
-        waitFor(((MyCollectionAdapter) list.getAdapter()).interstitialAd::a);
+        waitFor(((MyCollectionAdapter) list.getAdapter()).interstitialAd::isLoaded);
 
         row(list, 1, R.id.iv_my).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();

@@ -38,7 +38,7 @@ public class ListCardTest {
     public void firstCard() throws Exception {
         AppDriver.newProcess();
         ListQuotesFragment list = (ListQuotesFragment) AppDriver.launch(1);
-        waitFor(() -> list.recyclerView.getChildCount() > 0 && list.adapter.interstitialAd.a());
+        waitFor(() -> list.recyclerView.getChildCount() > 0 && list.adapter.interstitialAd.isLoaded());
         card = list.recyclerView.getChildAt(0);
     }
 

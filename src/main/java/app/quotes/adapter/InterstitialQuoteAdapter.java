@@ -18,12 +18,11 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.makeramen.roundedimageview.RoundedImageView;
-
-import d.e.b.a.a.c_2;
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.m;
-import d.e.b.a.a.n;
 
 import app.callbacks.PageLoader;
 import app.model.Quote;
@@ -57,7 +56,7 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
      */
     public int clickedPosition;
 
-    public m interstitialAd = null;
+    public InterstitialAd interstitialAd = null;
 
     /**
      * This adapter's footer, the one bound last; hideProgressBar acts on its bar.
@@ -71,34 +70,35 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
 
         // One ad instance per adapter; it is reloaded after every detail launch so the next click
         // can show it.
-        interstitialAd = new m(context);
-        interstitialAd.d(context.getResources().getString(R.string.admob_interstial_id));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstial_id));
 
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
-        interstitialAd.b(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // The listener is attached after loadAd, so it covers events that arrive after this point.
-        interstitialAd.c(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void A() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void s(n adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
 
             }
 
             @Override
-            public void x() {
+            public void onAdLoaded() {
 
             }
 
             // opens the clicked quote and loads the next ad
             @Override
-            public void m() {
+            public void onAdClosed() {
 
                 // Runs when the shown ad is dismissed, so opening details waits until the user
                 // leaves the ad.
@@ -109,18 +109,19 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
                 gotoDetails.putExtra("arr", quotes);
                 context.startActivity(gotoDetails);
 
-                e_2 adRequest = new e_2(new e_2.a_2());
+                AdRequest adRequest = new AdRequest.Builder()
+                        .build();
 
-                interstitialAd.b(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
 
             @Override
-            public void h() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void w() {
+            public void onAdLeftApplication() {
 
             }
 
@@ -157,17 +158,18 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
                     clickedPosition = position;
                     // When no ad is ready, details open at once and a new ad load starts for a
                     // later click.
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Intent gotoDetails = new Intent(context, QuoteDetailsImage.class);
                         gotoDetails.putExtra("pos", position);
                         gotoDetails.putExtra("arr", quotes);
                         context.startActivity(gotoDetails);
 
-                        e_2 adRequest = new e_2(new e_2.a_2());
+                        AdRequest adRequest = new AdRequest.Builder()
+                                .build();
 
-                        interstitialAd.b(adRequest);
+                        interstitialAd.loadAd(adRequest);
                     }
 
 

@@ -23,9 +23,10 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
-import d.e.b.a.a.m;
-import d.e.b.a.a.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.callbacks.PageLoader;
 import app.model.Quote;
@@ -68,7 +69,7 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
     // Action to run once the interstitial closes: 1 = open details, 2 = save, 3 = share
     public int pendingAction = 0;
 
-    public final m interstitialAd;
+    public final InterstitialAd interstitialAd;
     /**
      * This adapter's footer, the one bound last; hideProgressBar acts on its bar.
      */
@@ -79,34 +80,34 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
         this.context = context;
         shareHelper = new AppUtils(context, actionListener);
 
-        interstitialAd = new m(context);
-        interstitialAd.d(context.getResources().getString(R.string.admob_interstial_id));
-        interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         // Runs the deferred action once the ad closes, then requests a new ad, so each action
         // leaves one ad queued for the next tap.
-        interstitialAd.c(new d.e.b.a.a.c_2() {
-            @Override public void m() {
+        interstitialAd.setAdListener(new AdListener() {
+            @Override public void onAdClosed() {
                 if (pendingAction == 1) {
                     Intent intent = new Intent(context, QuoteDetailsImage.class);
                     intent.putExtra("pos", selectedPosition);
                     intent.putExtra("arr", quotes);
                     context.startActivity(intent);
-                    interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 } else if (pendingAction == 2) {
                     // Uses pendingPosition, not selectedPosition; the detail action and the
                     // save/share actions each keep their own index.
                     downloadToStorage(quotes.get(pendingPosition).quoteImageBig);
-                    interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 } else if (pendingAction == 3) {
                     downloadAndShare(quotes.get(pendingPosition).quoteImageBig);
-                    interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
-            @Override public void x() {}
-            @Override public void s(n i) {}
-            @Override public void h() {}
-            @Override public void w() {}
-            @Override public void A() {}
+            @Override public void onAdLoaded() {}
+            @Override public void onAdFailedToLoad(LoadAdError i) {}
+            @Override public void onAdOpened() {}
+            @Override public void onAdLeftApplication() {}
+            @Override public void onAdClicked() {}
         });
     }
 
@@ -161,14 +162,14 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
                     selectedPosition = position;
                     // With no ad loaded, open the details at once and start loading one for the
                     // next tap.
-                    if (interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         Intent intent = new Intent(context, QuoteDetailsImage.class);
                         intent.putExtra("pos", position);
                         intent.putExtra("arr", quotes);
                         context.startActivity(intent);
-                        interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                        interstitialAd.loadAd(new AdRequest.Builder().build());
                     }
                 }
             });
@@ -203,21 +204,21 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
                         case "save":
                             pendingAction = 2;
                             pendingPosition = index;
-                            if (interstitialAd.a()) {
-                                interstitialAd.f();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 downloadToStorage(quotes.get(index).quoteImageBig);
-                                interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                             break;
                         case "share":
                             pendingAction = 3;
                             pendingPosition = index;
-                            if (interstitialAd.a()) {
-                                interstitialAd.f();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 downloadAndShare(quotes.get(index).quoteImageBig);
-                                interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                             break;
                     }

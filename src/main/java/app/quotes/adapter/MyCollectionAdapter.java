@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.makeramen.roundedimageview.RoundedImageView;
-
-import d.e.b.a.a.m;
 
 import app.callbacks.PageLoader;
 import app.quotes.data.AppUtils;
@@ -35,7 +36,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
     public PageLoader actionListener;
     public int selectedPosition;
 
-    public final m interstitialAd;
+    public final InterstitialAd interstitialAd;
 
     public MyCollectionAdapter(Context context, ArrayList<String> imagePaths) {
         // Built before the fields are assigned; it reads imagePaths and context from the
@@ -60,24 +61,24 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
         this.context = context;
         shareHelper = new AppUtils(context, actionListener);
 
-        interstitialAd = new m(context);
-        interstitialAd.d(context.getResources().getString(R.string.admob_interstial_id));
-        interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
-        interstitialAd.c(new d.e.b.a.a.c_2() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_interstial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             // Opens the row stored in selectedPosition by the tap listener, then requests the next
             // ad.
-            @Override public void m() {
+            @Override public void onAdClosed() {
                 Intent intent = new Intent(context, MyCollectionDetail.class);
                 intent.putExtra("pos", selectedPosition);
                 intent.putExtra("array", imagePaths);
                 context.startActivity(intent);
-                interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
-            @Override public void A() {}
-            @Override public void x() {}
-            @Override public void n(int i) {}
-            @Override public void h() {}
-            @Override public void w() {}
+            @Override public void onAdClicked() {}
+            @Override public void onAdLoaded() {}
+            @Override public void onAdFailedToLoad(int i) {}
+            @Override public void onAdOpened() {}
+            @Override public void onAdLeftApplication() {}
         });
     }
 

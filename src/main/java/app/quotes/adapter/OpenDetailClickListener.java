@@ -3,6 +3,8 @@ package app.quotes.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+
 import life.change.status.lifechangestatus.positivesoch.activity.MyCollectionDetail;
 
 /**
@@ -22,14 +24,14 @@ public class OpenDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.selectedPosition = position;
         // With no ad ready, opens the details now and starts loading an ad for next time.
-        if (adapter.interstitialAd.a()) {
-            adapter.interstitialAd.f();
+        if (adapter.interstitialAd.isLoaded()) {
+            adapter.interstitialAd.show();
         } else {
             Intent intent = new Intent(adapter.context, MyCollectionDetail.class);
             intent.putExtra("pos", position);
             intent.putExtra("array", adapter.imagePaths);
             adapter.context.startActivity(intent);
-            adapter.interstitialAd.b(new d.e.b.a.a.e_2(new d.e.b.a.a.e_2.a_2()));
+            adapter.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 }

@@ -16,6 +16,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import d.a.a.a.TextBuilder;
 
 import app.callbacks.ConsentCallback;
@@ -46,7 +50,7 @@ import life.change.status.lifechangestatus.positivesoch.R;
 public class GridQuotesFragment extends Fragment {
 
     public ConsentManager adLoader;
-    public d.e.b.a.a.h_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public Boolean endReached = false, refreshing = false;
@@ -173,7 +177,7 @@ public class GridQuotesFragment extends Fragment {
 
     private void loadBanner() {
         // Create the banner view.
-        adView = new d.e.b.a.a.h_2(getActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -190,11 +194,11 @@ public class GridQuotesFragment extends Fragment {
         // Converts pixels to dp for the adaptive size, e.g. 1080 px / 2.625 density = 411 dp after
         // truncation.
         int adWidth = (int) (adWidthPixels / density);
-        d.e.b.a.a.f_2 adSize = d.e.b.a.a.f_2.a(getActivity(), adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
 
-        d.e.b.a.a.e_2.a_2 builder = TextBuilder.r(adView, adSize);
-        d.e.b.a.a.e_2 adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = TextBuilder.r(adView, adSize);
+        AdRequest adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
+        adView.loadAd(adRequest);
     }
 
     @Override

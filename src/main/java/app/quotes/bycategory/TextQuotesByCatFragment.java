@@ -16,10 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import d.a.a.a.TextBuilder;
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.f_2;
-import d.e.b.a.a.h_2;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -44,7 +45,7 @@ import app.quotes.network.QuotesResponse;
 // Shows the quotes of one category in a paged grid
 public class TextQuotesByCatFragment extends Fragment {
     public FrameLayout adContainer;
-    public h_2 adView;
+    public AdView adView;
     public ConsentManager bannerLoader;
 
     /**
@@ -126,7 +127,7 @@ public class TextQuotesByCatFragment extends Fragment {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                adView = new h_2(getActivity());
+                adView = new AdView(getActivity());
                 adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -140,10 +141,10 @@ public class TextQuotesByCatFragment extends Fragment {
                 // Converts pixels to dp; for example, 720 px at density 2.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
 
-                f_2 smartSize = f_2.a(getActivity(), adWidth);
-                e_2.a_2 requestBuilder = TextBuilder.r(adView, smartSize);
-                e_2 request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
-                adView.a(request);
+                AdSize smartSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
+                AdRequest.Builder requestBuilder = TextBuilder.r(adView, smartSize);
+                AdRequest request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+                adView.loadAd(request);
             }
         });
         // Must be set before loadQuotes below reads its size; a new view pages from 1 again.

@@ -17,9 +17,9 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
-import d.e.b.a.a.c_2;
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DecimalFormat;
 
@@ -112,8 +112,8 @@ public class AppUtils {
                 // adShown makes the page load happen once, whichever of ad load, ad failure or
                 // timeout comes first.
                 adShown = false;
-                final m interstitialAd = new m(context);
-                e_2 request;
+                final InterstitialAd interstitialAd = new InterstitialAd(context);
+                AdRequest request;
                 ConsentInformation consentInformation = ConsentInformation.d(context);
                 ConsentStatus consentStatus;
                 synchronized (consentInformation) {
@@ -122,29 +122,29 @@ public class AppUtils {
                 // Anything but explicit personalized consent requests non-personalized ads via the
                 // npa extra.
                 if (consentStatus == ConsentStatus.PERSONALIZED) {
-                    e_2.a_2 builder = new e_2.a_2();
-                    request = new e_2(builder);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    request = builder.build();
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
-                    e_2.a_2 builder = new e_2.a_2();
-                    builder.a(AdMobAdapter.class, extras);
-                    request = new e_2(builder);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    request = builder.build();
                 }
-                interstitialAd.d(AppState.appConfig.interstitialAdId);
-                interstitialAd.b(request);
-                interstitialAd.c(new c_2() {
+                interstitialAd.setAdUnitId(AppState.appConfig.interstitialAdId);
+                interstitialAd.loadAd(request);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void x() {
+                    public void onAdLoaded() {
                         if (!adShown) {
                             adShown = true;
                             // Showing the ad defers the page load until the ad closes.
-                            interstitialAd.f();
+                            interstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void n(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         if (!adShown) {
                             adShown = true;
                             pageLoader.loadPage(nextPageNumber, query);
@@ -153,7 +153,7 @@ public class AppUtils {
 
                     // Runs when the shown ad closes, so the page loads after the ad.
                     @Override
-                    public void m() {
+                    public void onAdClosed() {
                         pageLoader.loadPage(nextPageNumber, query);
                     }
                 });

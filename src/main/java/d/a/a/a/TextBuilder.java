@@ -5,9 +5,9 @@ import android.view.Display;
 
 import java.util.Set;
 
-import d.e.b.a.a.e_2;
-import d.e.b.a.a.f_2;
-import d.e.b.a.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Builds the banner ad requests of the quote screens.
@@ -22,14 +22,14 @@ public class TextBuilder {
     }
 
     /** Gives the banner its size and starts a new request for it. */
-    public static e_2.a_2 r(h_2 adView, f_2 adSize) {
+    public static AdRequest.Builder r(AdView adView, AdSize adSize) {
         adView.setAdSize(adSize);
-        return new e_2.a_2();
+        return new AdRequest.Builder();
     }
 
     /** Adds the test device to the request's test devices and builds the request. */
-    public static e_2 s(Set<String> testDevices, String deviceId, e_2.a_2 builder) {
+    public static AdRequest s(Set<String> testDevices, String deviceId, AdRequest.Builder builder) {
         testDevices.add(deviceId);
-        return new e_2(builder);
+        return builder.build();
     }
 }

@@ -1,4 +1,4 @@
-package d.e.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -6,14 +6,14 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the Google Mobile Ads banner view, under the short name the app calls: no ad network
- * is reached; a loaded banner is a grey strip of its size with the word "Ad".
+ * Stand-in for the Google Mobile Ads banner view: no ad network is reached; a loaded banner is a
+ * grey strip of its size with the word "Ad".
  */
-public class h_2 extends TextView {
+public class AdView extends TextView {
     private String adUnitId;
-    private f_2 adSize;
+    private AdSize adSize;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
@@ -24,12 +24,11 @@ public class h_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    /** Loads the banner for the request. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         if (adUnitId == null || adSize == null) {
             return;
         }

@@ -1,4 +1,4 @@
-package d.e.b.a.a;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
@@ -8,14 +8,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the Google Mobile Ads request and its builder a_2, under the short names the app
- * calls: the mediation extras per adapter class and the test device ids.
+ * Stand-in for the Google Mobile Ads request and its builder: the mediation extras per adapter
+ * class and the test device ids.
  */
-public class e_2 {
+public class AdRequest {
     public final Map<Class<?>, Bundle> networkExtras;
     public final Set<String> testDevices;
 
-    public e_2(a_2 builder) {
+    private AdRequest(Builder builder) {
         networkExtras = new HashMap<Class<?>, Bundle>(builder.extras);
         testDevices = new HashSet<String>(builder.a.d);
     }
@@ -25,15 +25,18 @@ public class e_2 {
         return "extras " + networkExtras.values() + " test devices " + testDevices;
     }
 
-    public static class a_2 {
+    public static class Builder {
         /** The builder's parameters; d holds the test device ids. */
         public final Parameters a = new Parameters();
         final Map<Class<?>, Bundle> extras = new HashMap<Class<?>, Bundle>();
 
-        /** Adds mediation extras for the adapter class. */
-        public a_2 a(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass, networkExtras);
             return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 

@@ -1,13 +1,13 @@
-package d.e.b.a.a;
+package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads load error, under the short name the app calls.
+ * Stand-in for the Google Mobile Ads load error.
  */
-public class n {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public n(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
