@@ -76,10 +76,10 @@ public class AdsTest {
     public void requestIsNonPersonalisedUnlessConsentIsPersonalised() {
         AppState.adCounter = 2;
         utils.loadPageWithAd(1, "q");
-        ConsentInformation.d(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         AppState.adCounter = 2;
         utils.loadPageWithAd(2, "q");
-        ConsentInformation.d(app).setConsentStatus(ConsentStatus.PERSONALIZED);
+        ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         AppState.adCounter = 2;
         utils.loadPageWithAd(3, "q");
         List<String> requests = adLog("interstitial load");

@@ -24,7 +24,7 @@ import app.quotes.data.ConsentManager;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ConsentInformation information = ConsentInformation.d(app);
+    private final ConsentInformation information = ConsentInformation.getInstance(app);
     private int resolved;
     private final ConsentManager manager = new ConsentManager(app, () -> resolved++);
 
@@ -56,14 +56,14 @@ public class ConsentTest {
         information.setInConsentRegion(true);
         request();
         assertEquals(1, resolved);
-        assertEquals(ConsentStatus.NON_PERSONALIZED, information.g().b());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, information.loadConsentData().getConsentStatus());
     }
 
     @Test
     public void aFailedLookupOrFormStillResolves() {
         AppState.appConfig.publisherId = "";
         request();
-        new ConsentFormCallback(manager).b("The form failed to load");
+        new ConsentFormCallback(manager).onConsentFormError("The form failed to load");
         assertEquals(2, resolved);
     }
 }

@@ -1,7 +1,7 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's stored consent data: b the status, g whether the request comes
+ * Stand-in for the consent SDK's stored consent data: the status, and whether the request comes
  * from the consent region.
  */
 public class ConsentData {
@@ -13,11 +13,11 @@ public class ConsentData {
         this.inConsentRegion = inConsentRegion;
     }
 
-    public ConsentStatus b() {
+    public ConsentStatus getConsentStatus() {
         return status;
     }
 
-    public boolean g() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inConsentRegion;
     }
 }

@@ -18,27 +18,26 @@ public class ConsentForm {
         this.builder = builder;
     }
 
-    /** Loads the form. */
-    public void g() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (builder.privacyUrl == null) {
-                    builder.listener.b("No privacy policy URL");
+                    builder.listener.onConsentFormError("No privacy policy URL");
                 } else {
-                    builder.listener.c();
+                    builder.listener.onConsentFormLoaded();
                 }
             }
         });
     }
 
     /** Shows the form; it closes with a choice. */
-    public void h() {
+    public void show() {
         ConsentStatus choice = builder.nonPersonalized ? ConsentStatus.NON_PERSONALIZED
                 : builder.personalized ? ConsentStatus.PERSONALIZED : ConsentStatus.UNKNOWN;
-        builder.listener.d();
-        ConsentInformation.d(builder.context).setConsentStatus(choice);
-        builder.listener.a(choice, false);
+        builder.listener.onConsentFormOpened();
+        ConsentInformation.getInstance(builder.context).setConsentStatus(choice);
+        builder.listener.onConsentFormClosed(choice, false);
     }
 
     public static class Builder {
@@ -53,20 +52,17 @@ public class ConsentForm {
             this.privacyUrl = privacyUrl;
         }
 
-        /** Sets the listener. */
-        public Builder g(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** Offers personalised ads. */
-        public Builder i() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
-        /** Offers non-personalised ads. */
-        public Builder h() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }

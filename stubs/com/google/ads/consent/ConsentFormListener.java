@@ -1,19 +1,18 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's form listener: c loaded, d opened, a closed with the choice, b an
- * error.
+ * Stand-in for the consent SDK's form listener.
  */
 public abstract class ConsentFormListener {
-    public void c() {
+    public void onConsentFormLoaded() {
     }
 
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
     }
 
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 }

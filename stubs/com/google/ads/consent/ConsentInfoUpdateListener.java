@@ -1,10 +1,10 @@
 package com.google.ads.consent;
 
 /**
- * Stand-in for the consent SDK's update listener: b the status, a an error.
+ * Stand-in for the consent SDK's update listener.
  */
 public interface ConsentInfoUpdateListener {
-    void b(ConsentStatus consentStatus);
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
 
-    void a(String errorDescription);
+    void onFailedToUpdateConsentInfo(String errorDescription);
 }

@@ -24,7 +24,7 @@ public class ConsentInformation {
         preferences = appContext.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
     }
 
-    public static synchronized ConsentInformation d(Context context) {
+    public static synchronized ConsentInformation getInstance(Context context) {
         Context appContext = context.getApplicationContext();
         if (instance == null || instance.appContext != appContext) {
             instance = new ConsentInformation(appContext);
@@ -33,18 +33,18 @@ public class ConsentInformation {
     }
 
     /** The stored consent data. */
-    public synchronized ConsentData g() {
+    public synchronized ConsentData loadConsentData() {
         return new ConsentData(ConsentStatus.valueOf(preferences.getString("status", "UNKNOWN")),
                 preferences.getBoolean("in_consent_region", false));
     }
 
     /** Whether this is a test device; the stand-in registers none. */
-    public boolean f() {
+    public boolean isTestDevice() {
         return false;
     }
 
     /** This device's id. */
-    public String c() {
+    public String getHashedDeviceId() {
         return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
@@ -78,11 +78,11 @@ public class ConsentInformation {
                 public void run() {
                     for (String publisherId : publisherIds) {
                         if (publisherId == null || publisherId.isEmpty()) {
-                            listener.a("Invalid publisher id");
+                            listener.onFailedToUpdateConsentInfo("Invalid publisher id");
                             return;
                         }
                     }
-                    listener.b(information.g().b());
+                    listener.onConsentInfoUpdated(information.loadConsentData().getConsentStatus());
                 }
             });
         }

@@ -114,10 +114,10 @@ public class AppUtils {
                 adShown = false;
                 final InterstitialAd interstitialAd = new InterstitialAd(context);
                 AdRequest request;
-                ConsentInformation consentInformation = ConsentInformation.d(context);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(context);
                 ConsentStatus consentStatus;
                 synchronized (consentInformation) {
-                    consentStatus = consentInformation.g().b();
+                    consentStatus = consentInformation.loadConsentData().getConsentStatus();
                 }
                 // Anything but explicit personalized consent requests non-personalized ads via the
                 // npa extra.

@@ -14,12 +14,12 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
 
     }
 
     @Override
-    public void a(ConsentStatus userPrefs, Boolean userCanSeeAds) {
+    public void onConsentFormClosed(ConsentStatus userPrefs, Boolean userPrefersAdFree) {
         // Any outcome of the form, including a closed form, resolves consent so the caller can
         // continue.
         Log.d("consentStatus_form", userPrefs.toString());
@@ -27,7 +27,7 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
         // A form that fails to load still resolves consent, so the caller goes on with the status
         // left unknown.
         Log.d("errorDescription", errorDescription);
@@ -35,12 +35,12 @@ public class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         // The form is created before its listener can fire, but the null check guards a form not
         // yet assigned.
         ConsentForm consentForm = manager.consentForm;
         if (consentForm != null) {
-            consentForm.h();
+            consentForm.show();
         }
     }
 }

@@ -27,12 +27,12 @@ public class ConsentManager {
     }
 
     public void requestConsent() {
-        ConsentInformation consentInformation = ConsentInformation.d(context);
+        ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         // Consent is checked for the single publisher ID from the app config.
         String[] publisherIds = {AppState.appConfig.publisherId};
         ConsentInfoUpdateListener listener = new ConsentInfoUpdateListener() {
             @Override
-            public void b(ConsentStatus consentStatus) {
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 Log.d("consentStatus", consentStatus.toString());
                 switch (consentStatus) {
                     case PERSONALIZED:
@@ -44,7 +44,7 @@ public class ConsentManager {
                     case UNKNOWN:
                         // UNKNOWN status needs a form only when the request location is within the
                         // consent region; otherwise ads proceed directly.
-                        if (ConsentInformation.d(context).g().g()) {
+                        if (ConsentInformation.getInstance(context).loadConsentData().isRequestLocationInEeaOrUnknown()) {
                             // Show the consent form
                             createConsentForm();
                         } else {
@@ -55,7 +55,7 @@ public class ConsentManager {
             }
 
             @Override
-            public void a(String errorDescription) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 // A failed consent lookup still resolves, with the status left unknown.
                 Log.e("aaa", "a");
                 callback.onConsentResolved();
@@ -63,10 +63,10 @@ public class ConsentManager {
         };
         String message;
         // Logging only; it tells the developer how to register this device for test ads.
-        if (consentInformation.f()) {
+        if (consentInformation.isTestDevice()) {
             message = "This request is sent from a test device.";
         } else {
-            String deviceId = consentInformation.c();
+            String deviceId = consentInformation.getHashedDeviceId();
             message = "Use ConsentInformation.getInstance(context).addTestDevice(\"" + deviceId
                     + "\") to get test ads on this device.";
         }
@@ -86,12 +86,12 @@ public class ConsentManager {
         }
         ConsentForm.Builder builder = new ConsentForm.Builder(context, privacyUrl);
         ConsentFormListener listener = new ConsentFormCallback(this);
-        builder.g(listener);
-        builder.i();
-        builder.h();
+        builder.withListener(listener);
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
         // Assigned before showing so ConsentFormCallback can reach the same instance when loading
         // finishes.
         consentForm = new ConsentForm(builder, null);
-        consentForm.g();
+        consentForm.load();
     }
 }
