@@ -23,6 +23,14 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -293,10 +301,10 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
             // Kept in a field so the completion callback can attach the file; a second share
             // started before this one finishes overwrites it.
             downloadedFile = new File(path1, fileName);
-            d.c.l.d_2 request = new d.c.l.d_2(urlImage, path1, fileName);
-            d.c.l.a_2 downloader = new d.c.l.a_2(request);
-            downloader.n = new d.c.e_2() {
-                @Override public void a() {
+            DownloadRequestBuilder request = new DownloadRequestBuilder(urlImage, path1, fileName);
+            DownloadRequest downloader = new DownloadRequest(request);
+            downloader.onStartOrResumeListener = new OnStartOrResumeListener() {
+                @Override public void onStartOrResume() {
                     // The dialog opens when the download starts; the completion and error
                     // callbacks dismiss it through the field.
                     progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
@@ -305,10 +313,10 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
                     progressDialog.show();
                 }
             };
-            downloader.o = new d.c.c_2() { public void onPause() {} };
-            downloader.l = new d.c.d_2() { public void a(d.c.f_2 progress) {} };
-            downloader.d(new d.c.b_2() {
-                @Override public void a() {
+            downloader.onPauseListener = new OnPauseListener() { public void onPause() {} };
+            downloader.onProgressListener = new OnProgressListener() { public void onProgress(Progress progress) {} };
+            downloader.start(new OnDownloadListener() {
+                @Override public void onDownloadComplete() {
                     progressDialog.dismiss();
                     Intent waptts = new Intent(android.content.Intent.ACTION_SEND);
                     waptts.setType("image/jpeg");
@@ -316,7 +324,7 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
                     waptts.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.get_more_wall) + "\n" + context.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + context.getPackageName());
                     context.startActivity(Intent.createChooser(waptts, context.getResources().getString(R.string.share_quote)));
                 }
-                @Override public void b(d.c.a_2 error) { progressDialog.dismiss(); Toast.makeText(context, "Error in Downloading!!", Toast.LENGTH_SHORT).show(); }
+                @Override public void onError(Error error) { progressDialog.dismiss(); Toast.makeText(context, "Error in Downloading!!", Toast.LENGTH_SHORT).show(); }
             });
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -328,21 +336,21 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
     public void downloadToStorage(String urlImage){
         String path = "/storage/emulated/0/Download/" + context.getResources().getString(R.string.app_name);
         String fileName = new File(urlImage).getName();
-        d.c.l.d_2 request = new d.c.l.d_2(urlImage, path, fileName);
-        d.c.l.a_2 downloader = new d.c.l.a_2(request);
-        downloader.n = new d.c.e_2() {
-            @Override public void a() {
+        DownloadRequestBuilder request = new DownloadRequestBuilder(urlImage, path, fileName);
+        DownloadRequest downloader = new DownloadRequest(request);
+        downloader.onStartOrResumeListener = new OnStartOrResumeListener() {
+            @Override public void onStartOrResume() {
                 progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
                 progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
                 progressDialog.setIndeterminate(false);
                 progressDialog.show();
             }
         };
-        downloader.o = new d.c.c_2() { public void onPause() {} };
-        downloader.l = new d.c.d_2() { public void a(d.c.f_2 progress) {} };
-        downloader.d(new d.c.b_2() {
-            @Override public void a() { progressDialog.dismiss(); Toast.makeText(context, "Download successfully!!", Toast.LENGTH_SHORT).show(); }
-            @Override public void b(d.c.a_2 error) { progressDialog.dismiss(); Toast.makeText(context, "Error in Downloading!!", Toast.LENGTH_SHORT).show(); }
+        downloader.onPauseListener = new OnPauseListener() { public void onPause() {} };
+        downloader.onProgressListener = new OnProgressListener() { public void onProgress(Progress progress) {} };
+        downloader.start(new OnDownloadListener() {
+            @Override public void onDownloadComplete() { progressDialog.dismiss(); Toast.makeText(context, "Download successfully!!", Toast.LENGTH_SHORT).show(); }
+            @Override public void onError(Error error) { progressDialog.dismiss(); Toast.makeText(context, "Error in Downloading!!", Toast.LENGTH_SHORT).show(); }
         });
     }
 

@@ -1,4 +1,4 @@
-package d.c.l;
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,47 +9,47 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import d.c.b_2;
-import d.c.c_2;
-import d.c.d_2;
-import d.c.e_2;
-import d.c.f_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stand-in for the download library's download, under the short name the app calls: d fetches the
- * request's URL into its folder and file name with OkHttp off the main thread, and tells start (n),
- * progress (l), then complete or error on the main thread. It never pauses (o).
+ * Stand-in for the download library's download: start fetches the request's URL into its folder and
+ * file name with OkHttp off the main thread, and tells start, progress, then complete or error on
+ * the main thread. It never pauses.
  */
-public class a_2 {
+public class DownloadRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    public final d.c.l.d_2 request;
-    public e_2 n;
-    public c_2 o;
-    public d_2 l;
+    public final DownloadRequestBuilder request;
+    public OnStartOrResumeListener onStartOrResumeListener;
+    public OnPauseListener onPauseListener;
+    public OnProgressListener onProgressListener;
 
-    public a_2(d.c.l.d_2 request) {
+    public DownloadRequest(DownloadRequestBuilder request) {
         this.request = request;
     }
 
-    /** Starts the download. */
-    public void d(final b_2 listener) {
+    public void start(final OnDownloadListener listener) {
         final Handler mainThread = new Handler(Looper.getMainLooper());
-        if (n != null) {
-            mainThread.post(n::a);
+        if (onStartOrResumeListener != null) {
+            mainThread.post(onStartOrResumeListener::onStartOrResume);
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     download(mainThread);
-                    mainThread.post(listener::a);
+                    mainThread.post(listener::onDownloadComplete);
                 } catch (IOException | RuntimeException e) {
                     final String message = String.valueOf(e.getMessage());
-                    mainThread.post(() -> listener.b(new d.c.a_2(message)));
+                    mainThread.post(() -> listener.onError(new Error(message)));
                 }
             }
         }).start();
@@ -72,9 +72,9 @@ public class a_2 {
                 for (int read; (read = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, read);
                     done += read;
-                    if (l != null) {
-                        final f_2 progress = new f_2(done, total);
-                        mainThread.post(() -> l.a(progress));
+                    if (onProgressListener != null) {
+                        final Progress progress = new Progress(done, total);
+                        mainThread.post(() -> onProgressListener.onProgress(progress));
                     }
                 }
             }

@@ -1,0 +1,10 @@
+package com.downloader;
+
+/**
+ * Stand-in for the download library's listener.
+ */
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
