@@ -38,8 +38,8 @@ public class ErrorPathsTest {
 
     @Test
     public void serverErrorShowsItsMessageAndRetryLoadsTheSamePage() throws Exception {
-        QuoteApi working = AppState.settings;
-        AppState.settings = RetrofitHolder.retrofit.newBuilder()
+        QuoteApi working = AppState.quoteApi;
+        AppState.quoteApi = RetrofitHolder.retrofit.newBuilder()
                 .baseUrl(RetrofitHolder.retrofit.baseUrl() + "missing/").build().create(QuoteApi.class);
         scrollToEnd(grid.recyclerView);
         waitFor(() -> grid.emptyLayout.getVisibility() == View.VISIBLE);
@@ -47,7 +47,7 @@ public class ErrorPathsTest {
         assertEquals(View.GONE, grid.recyclerView.getVisibility());
         assertEquals(2, grid.page);
 
-        AppState.settings = working;
+        AppState.quoteApi = working;
         grid.retryButton.performClick();
         waitFor(() -> GridQuotesFragment.quotes.size() == 12);
         assertEquals(View.VISIBLE, grid.recyclerView.getVisibility());

@@ -24,7 +24,7 @@ public class QuoteApiTest {
     public void launch() throws Exception {
         AppDriver.newProcess();
         Robolectric.buildActivity(MainActivity.class).setup();
-        api = AppState.settings;
+        api = AppState.quoteApi;
     }
 
     @Test

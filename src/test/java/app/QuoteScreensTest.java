@@ -176,7 +176,7 @@ public class QuoteScreensTest {
     @Test
     public void leavingWhileThePagesAreOnTheirWayDropsThem() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            ActivityController<MainActivity> controller = fourScreensScrolled(() -> AppState.settings =
+            ActivityController<MainActivity> controller = fourScreensScrolled(() -> AppState.quoteApi =
                     RetrofitHolder.retrofit.newBuilder().baseUrl("http://localhost:" + silent.getLocalPort() + "/")
                             .build().create(QuoteApi.class));
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -318,11 +318,11 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
             downloader.start(new OnDownloadListener() {
                 @Override public void onDownloadComplete() {
                     progressDialog.dismiss();
-                    Intent waptts = new Intent(android.content.Intent.ACTION_SEND);
-                    waptts.setType("image/jpeg");
-                    waptts.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + downloadedFile.getAbsolutePath()));
-                    waptts.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.get_more_wall) + "\n" + context.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                    context.startActivity(Intent.createChooser(waptts, context.getResources().getString(R.string.share_quote)));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/jpeg");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + downloadedFile.getAbsolutePath()));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.get_more_wall) + "\n" + context.getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    context.startActivity(Intent.createChooser(shareIntent, context.getResources().getString(R.string.share_quote)));
                 }
                 @Override public void onError(Error error) { progressDialog.dismiss(); Toast.makeText(context, "Error in Downloading!!", Toast.LENGTH_SHORT).show(); }
             });

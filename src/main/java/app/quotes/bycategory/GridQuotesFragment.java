@@ -49,7 +49,7 @@ import life.change.status.lifechangestatus.positivesoch.R;
  */
 public class GridQuotesFragment extends Fragment {
 
-    public ConsentManager adLoader;
+    public ConsentManager consentManager;
     public AdView adView;
     public FrameLayout adContainer;
 
@@ -66,7 +66,7 @@ public class GridQuotesFragment extends Fragment {
     public int page = 1;
     public AppUtils connectivity;
     public String categoryId;
-    public DailyQuoteStore quoteOfDayView;
+    public DailyQuoteStore quoteStore;
 
     public GridQuotesFragment() {
         // Required empty public constructor
@@ -84,11 +84,11 @@ public class GridQuotesFragment extends Fragment {
 
         // Fixed category for this screen; every page request below is sent for this id only.
         categoryId = "26";
-        quoteOfDayView = new DailyQuoteStore(getActivity());
+        quoteStore = new DailyQuoteStore(getActivity());
         connectivity = new AppUtils(getActivity());
         connectivity.applyRtlLayout(getActivity().getWindow());
 
-        adLoader = new ConsentManager(getActivity(), new ConsentCallback() {
+        consentManager = new ConsentManager(getActivity(), new ConsentCallback() {
             @Override
             public void onConsentResolved() {
             }
@@ -99,10 +99,10 @@ public class GridQuotesFragment extends Fragment {
         // stored values.
         try {
             if (connectivity.isNetworkAvailable()) {
-                AppState.settings.getCategories().enqueue(new GridQuoteOfDayCallback(this));
+                AppState.quoteApi.getCategories().enqueue(new GridQuoteOfDayCallback(this));
             } else {
-                quoteOfDayView.restoreConfig();
-                adLoader.requestConsent();
+                quoteStore.restoreConfig();
+                consentManager.requestConsent();
                 Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public class GridQuotesFragment extends Fragment {
 
         // Determine the screen width (less decorations) to use for the ad width.
         // If the ad hasn't been laid out, default to the full screen width.
-        DisplayMetrics displayMetrics = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = TextBuilder.getMetrics(getActivity().getWindowManager().getDefaultDisplay());
         float density = displayMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0) {
@@ -196,8 +196,8 @@ public class GridQuotesFragment extends Fragment {
         int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
 
-        AdRequest.Builder builder = TextBuilder.r(adView, adSize);
-        AdRequest adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
+        AdRequest.Builder builder = TextBuilder.newRequestBuilder(adView, adSize);
+        AdRequest adRequest = TextBuilder.buildRequest(builder.parameters.testDevices, "YOUR_TEST_DEVICE_ID", builder);
         adView.loadAd(adRequest);
     }
 
@@ -224,7 +224,7 @@ public class GridQuotesFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
             // Make API call
-            Call<QuotesResponse> call = AppState.settings.getImageQuotes(categoryId, page, connectivity.getAndroidId());
+            Call<QuotesResponse> call = AppState.quoteApi.getImageQuotes(categoryId, page, connectivity.getAndroidId());
             call.enqueue(new Callback<QuotesResponse>() {
                 @Override
                 public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {

@@ -47,7 +47,7 @@ public class ImageQuotesByCatFragment extends Fragment {
 
     public FrameLayout adContainer;
     public AdView adView;
-    public ConsentManager bannerLoader;
+    public ConsentManager consentManager;
 
     /**
      * Static, so every instance shares one list, and each new view replaces it.
@@ -105,7 +105,7 @@ public class ImageQuotesByCatFragment extends Fragment {
         network.applyRtlLayout(getActivity().getWindow());
 
         // The callback result is not needed here
-        bannerLoader =  new ConsentManager(getActivity(), new ConsentCallback() {
+        consentManager =  new ConsentManager(getActivity(), new ConsentCallback() {
                 @Override
                 public void onConsentResolved() {
                 }
@@ -115,11 +115,11 @@ public class ImageQuotesByCatFragment extends Fragment {
         // config.
         try {
             if (network.isNetworkAvailable()) {
-                AppState.settings.getCategories().enqueue(new ImageQuotesCallback(this));
+                AppState.quoteApi.getCategories().enqueue(new ImageQuotesCallback(this));
             }
             else {
                 quoteStore.restoreConfig();
-                bannerLoader.requestConsent();
+                consentManager.requestConsent();
                 Toast.makeText(getActivity(), getResources().getString
                                 (R.string.err_internet_not_conn),
                         Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class ImageQuotesByCatFragment extends Fragment {
                 adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics dm = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
+                DisplayMetrics dm = TextBuilder.getMetrics(getActivity().getWindowManager().getDefaultDisplay());
                 float density = dm.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before layout the container width is 0, so the full screen width is used
@@ -149,8 +149,8 @@ public class ImageQuotesByCatFragment extends Fragment {
                 int adWidth = (int) (adWidthPixels / density);
 
                 AdSize smartSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
-                AdRequest.Builder requestBuilder = TextBuilder.r(adView, smartSize);
-                AdRequest request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+                AdRequest.Builder requestBuilder = TextBuilder.newRequestBuilder(adView, smartSize);
+                AdRequest request = TextBuilder.buildRequest(requestBuilder.parameters.testDevices, "YOUR_TEST_DEVICE_ID", requestBuilder);
                 adView.loadAd(request);
             }
         });
@@ -230,7 +230,7 @@ public class ImageQuotesByCatFragment extends Fragment {
                 emptyLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
             }
-            AppState.settings.getImageQuotes(categoryId,
+            AppState.quoteApi.getImageQuotes(categoryId,
                     page,network.getAndroidId())
                     .enqueue(new Callback<QuotesResponse>() {
                 @Override

@@ -26,7 +26,7 @@ public class ImageQuotesCallback implements Callback<CategoriesResponse> {
                 // Throws if the server returns an empty list, because the first entry is read
                 // unconditionally.
                 AppState.appConfig = response.body().categories.get(0);
-                fragment.bannerLoader.requestConsent();
+                fragment.consentManager.requestConsent();
                 fragment.quoteStore.saveConfig(AppState.appConfig);
             }
         }

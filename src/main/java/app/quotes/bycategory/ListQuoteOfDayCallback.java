@@ -24,9 +24,9 @@ public class ListQuoteOfDayCallback implements Callback<CategoriesResponse> {
         if (response.code() == 200 && response.body() != null) {
             // Get app configuration data
             AppState.appConfig = response.body().categories.get(0);
-            fragment.adLoader.requestConsent();
+            fragment.consentManager.requestConsent();
             // Saved so the offline path in ListQuotesFragment can restore it later.
-            fragment.quoteOfDayView.saveConfig(AppState.appConfig);
+            fragment.quoteStore.saveConfig(AppState.appConfig);
         }
     }
 

@@ -50,7 +50,7 @@ import life.change.status.lifechangestatus.positivesoch.R;
 public class ListQuotesFragment extends Fragment {
 
 
-    public ConsentManager adLoader;
+    public ConsentManager consentManager;
     public AdView adView;
     public FrameLayout adContainer;
 
@@ -67,7 +67,7 @@ public class ListQuotesFragment extends Fragment {
     public int page = 1;
     public AppUtils connectivity;
     public String categoryId;
-    public DailyQuoteStore quoteOfDayView;
+    public DailyQuoteStore quoteStore;
 
     public ListQuotesFragment() {
         // Required empty public constructor
@@ -85,11 +85,11 @@ public class ListQuotesFragment extends Fragment {
 
         // Fixed category for this screen; every page request below is sent for this id only.
         categoryId = "27";
-        quoteOfDayView = new DailyQuoteStore(getActivity());
+        quoteStore = new DailyQuoteStore(getActivity());
         connectivity = new AppUtils(getActivity());
         connectivity.applyRtlLayout(getActivity().getWindow());
 
-        adLoader = new ConsentManager(getActivity(), new ConsentCallback() {
+        consentManager = new ConsentManager(getActivity(), new ConsentCallback() {
             @Override
             public void onConsentResolved() {
             }
@@ -100,10 +100,10 @@ public class ListQuotesFragment extends Fragment {
         // stored values.
         try {
             if (connectivity.isNetworkAvailable()) {
-                AppState.settings.getCategories().enqueue(new ListQuoteOfDayCallback(this));
+                AppState.quoteApi.getCategories().enqueue(new ListQuoteOfDayCallback(this));
             } else {
-                quoteOfDayView.restoreConfig();
-                adLoader.requestConsent();
+                quoteStore.restoreConfig();
+                consentManager.requestConsent();
                 Toast.makeText(getActivity(), getResources().getString(R.string.err_internet_not_conn), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -177,7 +177,7 @@ public class ListQuotesFragment extends Fragment {
 
         // Determine the screen width (less decorations) to use for the ad width.
         // If the ad hasn't been laid out, default to the full screen width.
-        DisplayMetrics displayMetrics = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = TextBuilder.getMetrics(getActivity().getWindowManager().getDefaultDisplay());
         float density = displayMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0) {
@@ -189,8 +189,8 @@ public class ListQuotesFragment extends Fragment {
         int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
 
-        AdRequest.Builder builder = TextBuilder.r(adView, adSize);
-        AdRequest adRequest = TextBuilder.s(builder.a.d, "YOUR_TEST_DEVICE_ID", builder);
+        AdRequest.Builder builder = TextBuilder.newRequestBuilder(adView, adSize);
+        AdRequest adRequest = TextBuilder.buildRequest(builder.parameters.testDevices, "YOUR_TEST_DEVICE_ID", builder);
         adView.loadAd(adRequest);
     }
 
@@ -215,7 +215,7 @@ public class ListQuotesFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
             // Make API call
-            Call<QuotesResponse> call = AppState.settings.getImageQuotes(categoryId, page, connectivity.getAndroidId());
+            Call<QuotesResponse> call = AppState.quoteApi.getImageQuotes(categoryId, page, connectivity.getAndroidId());
             call.enqueue(new Callback<QuotesResponse>() {
                 @Override
                 public void onResponse(Call<QuotesResponse> call, Response<QuotesResponse> response) {

@@ -46,7 +46,7 @@ import app.quotes.network.QuotesResponse;
 public class TextQuotesByCatFragment extends Fragment {
     public FrameLayout adContainer;
     public AdView adView;
-    public ConsentManager bannerLoader;
+    public ConsentManager consentManager;
 
     /**
      * Static, shared by every instance; each new view replaces the list.
@@ -100,7 +100,7 @@ public class TextQuotesByCatFragment extends Fragment {
         network.applyRtlLayout(getActivity().getWindow());
 
         // The callback result is not needed here
-        bannerLoader =  new ConsentManager(getActivity(), new ConsentCallback() {
+        consentManager =  new ConsentManager(getActivity(), new ConsentCallback() {
             @Override
             public void onConsentResolved() {
             }
@@ -109,11 +109,11 @@ public class TextQuotesByCatFragment extends Fragment {
         // The config request runs in parallel with the quote load; neither waits for the other.
         try {
             if (network.isNetworkAvailable()) {
-                AppState.settings.getCategories().enqueue(new TextQuotesCallback(this));
+                AppState.quoteApi.getCategories().enqueue(new TextQuotesCallback(this));
             }
             else {
                 quoteStore.restoreConfig();
-                bannerLoader.requestConsent();
+                consentManager.requestConsent();
                 Toast.makeText(getActivity(), getResources().getString
                                 (R.string.err_internet_not_conn),
                         Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class TextQuotesByCatFragment extends Fragment {
                 adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                DisplayMetrics dm = TextBuilder.q(getActivity().getWindowManager().getDefaultDisplay());
+                DisplayMetrics dm = TextBuilder.getMetrics(getActivity().getWindowManager().getDefaultDisplay());
                 float density = dm.density;
                 float adWidthPixels = adContainer.getWidth();
                 // Before layout the container width is 0, so the screen width is used instead.
@@ -142,8 +142,8 @@ public class TextQuotesByCatFragment extends Fragment {
                 int adWidth = (int) (adWidthPixels / density);
 
                 AdSize smartSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
-                AdRequest.Builder requestBuilder = TextBuilder.r(adView, smartSize);
-                AdRequest request = TextBuilder.s(requestBuilder.a.d, "YOUR_TEST_DEVICE_ID", requestBuilder);
+                AdRequest.Builder requestBuilder = TextBuilder.newRequestBuilder(adView, smartSize);
+                AdRequest request = TextBuilder.buildRequest(requestBuilder.parameters.testDevices, "YOUR_TEST_DEVICE_ID", requestBuilder);
                 adView.loadAd(request);
             }
         });
@@ -223,7 +223,7 @@ public class TextQuotesByCatFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
             }
             // This fetches through getImageQuotes with this screen's category id.
-            AppState.settings.getImageQuotes(categoryId,
+            AppState.quoteApi.getImageQuotes(categoryId,
                     page,network.getAndroidId())
                     .enqueue(new Callback<QuotesResponse>() {
                         @Override

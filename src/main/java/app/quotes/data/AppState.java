@@ -17,6 +17,6 @@ public class AppState {
      * dereference it.
      */
     public static AppConfig appConfig;
-    public static QuoteApi settings;
+    public static QuoteApi quoteApi;
     public static Uri shareUri;
 }

@@ -17,7 +17,7 @@ public class AdRequest {
 
     private AdRequest(Builder builder) {
         networkExtras = new HashMap<Class<?>, Bundle>(builder.extras);
-        testDevices = new HashSet<String>(builder.a.d);
+        testDevices = new HashSet<String>(builder.parameters.testDevices);
     }
 
     @Override
@@ -26,8 +26,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        /** The builder's parameters; d holds the test device ids. */
-        public final Parameters a = new Parameters();
+        public final Parameters parameters = new Parameters();
         final Map<Class<?>, Bundle> extras = new HashMap<Class<?>, Bundle>();
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
@@ -41,6 +40,6 @@ public class AdRequest {
     }
 
     public static class Parameters {
-        public final HashSet<String> d = new HashSet<String>();
+        public final HashSet<String> testDevices = new HashSet<String>();
     }
 }

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
                     .callbackExecutor(mainThread::post)
                     .build();
         }
-        AppState.settings = RetrofitHolder.retrofit.create(QuoteApi.class);
+        AppState.quoteApi = RetrofitHolder.retrofit.create(QuoteApi.class);
 
         setContentView(R.layout.activity_main);
         for (int i = 0; i < TABS.length; i++) {
