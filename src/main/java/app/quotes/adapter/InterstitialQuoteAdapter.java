@@ -148,9 +148,9 @@ public class InterstitialQuoteAdapter extends RecyclerView.Adapter {
             final InterstitialImageHolder imageHolder = (InterstitialImageHolder) holder;
             // The counts are stored as strings; a null or non-numeric value throws here and stops
             // the bind.
-            imageHolder.likesView.setText(urlHelper.formatCount(Double.valueOf(Double.parseDouble(quotes.get(position).likes))));
-            imageHolder.downloadsView.setText(urlHelper.formatCount(Double.valueOf(Double.parseDouble(quotes.get(position).totalDownloads))));
-            imageHolder.viewsView.setText(urlHelper.formatCount(Double.valueOf(Double.parseDouble(quotes.get(position).totalViews))));
+            imageHolder.likesView.setText(urlHelper.formatCount(Double.parseDouble(quotes.get(position).likes)));
+            imageHolder.downloadsView.setText(urlHelper.formatCount(Double.parseDouble(quotes.get(position).totalDownloads)));
+            imageHolder.viewsView.setText(urlHelper.formatCount(Double.parseDouble(quotes.get(position).totalViews)));
             imageHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

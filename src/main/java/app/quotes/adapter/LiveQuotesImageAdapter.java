@@ -183,7 +183,7 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
             });
 
             quoteImageHolder.loadingBar.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder) Glide.with(context).load(quotes.get(position).quoteImageBig).placeholder(R.drawable.default_photo);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(quotes.get(position).quoteImageBig).placeholder(R.drawable.default_photo);
             requestBuilder.listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -362,7 +362,7 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
 
         public ProgressHolder(View v) {
             super(v);
-            progressBar = (CircularProgressBar) v.findViewById(R.id.pb);
+            progressBar = v.findViewById(R.id.pb);
         }
     }
 
@@ -374,16 +374,16 @@ public class LiveQuotesImageAdapter extends RecyclerView.Adapter {
 
         public QuoteImageHolder(View itemView) {
             super(itemView);
-            quoteImage = (TargetImageView) itemView.findViewById(R.id.iv_by_cat);
-            likesText = (TextView) itemView.findViewById(R.id.tv_img_likes);
-            viewsText = (TextView) itemView.findViewById(R.id.tv_img_views);
-            downloadsText = (TextView) itemView.findViewById(R.id.tv_img_downloads);
-            loadingBar = (ProgressBar) itemView.findViewById(R.id.pb_image_by_cat);
-            saveButton = (ImageView) itemView.findViewById(R.id.btnsave);
-            shareButton = (ImageView) itemView.findViewById(R.id.btnshare);
+            quoteImage = itemView.findViewById(R.id.iv_by_cat);
+            likesText = itemView.findViewById(R.id.tv_img_likes);
+            viewsText = itemView.findViewById(R.id.tv_img_views);
+            downloadsText = itemView.findViewById(R.id.tv_img_downloads);
+            loadingBar = itemView.findViewById(R.id.pb_image_by_cat);
+            saveButton = itemView.findViewById(R.id.btnsave);
+            shareButton = itemView.findViewById(R.id.btnshare);
             // Looked up but never stored or used.
-            ImageView likeDislikeButton = (ImageView) itemView.findViewById(R.id.button_likeDislike);
-            favouriteButton = (ImageView) itemView.findViewById(R.id.favourite);
+            ImageView likeDislikeButton = itemView.findViewById(R.id.button_likeDislike);
+            favouriteButton = itemView.findViewById(R.id.favourite);
         }
     }
 }

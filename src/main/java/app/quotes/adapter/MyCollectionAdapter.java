@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -87,8 +86,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyCollectionHolder holder1 = (MyCollectionHolder) holder;
         holder1.imageView.setOnClickListener(new OpenDetailClickListener(this, position));
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load("file://" + imagePaths.get(position)).centerCrop())
-                .placeholder(R.drawable.placeholder)).into(holder1.imageView);
+        Glide.with(context).load("file://" + imagePaths.get(position)).centerCrop()
+                .placeholder(R.drawable.placeholder).into(holder1.imageView);
         holder1.shareButton.setOnClickListener(new ShareClickListener(this, position));
         // Gets the holder, not a position, so the delete reads the current position when tapped.
         holder1.deleteButton.setOnClickListener(new DeleteClickListener(this, holder1));
@@ -112,9 +111,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
 
         public MyCollectionHolder(View v) {
             super(v);
-            deleteButton = (ImageView) v.findViewById(R.id.iv_my_delete);
-            shareButton = (ImageView) v.findViewById(R.id.iv_my_share);
-            imageView = (RoundedImageView) v.findViewById(R.id.iv_my);
+            deleteButton = v.findViewById(R.id.iv_my_delete);
+            shareButton = v.findViewById(R.id.iv_my_share);
+            imageView = v.findViewById(R.id.iv_my);
         }
     }
 }

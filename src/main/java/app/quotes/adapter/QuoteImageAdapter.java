@@ -60,9 +60,9 @@ public class QuoteImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ImageHolder imageHolder = (ImageHolder) holder;
         // The counts are held as strings and parsed each bind; a null or non-numeric value throws.
-        imageHolder.likesView.setText(urlHelper.formatCount(Double.valueOf(Double.parseDouble(quotes.get(position).likes))));
-        imageHolder.downloadsView.setText(urlHelper.formatCount(Double.valueOf(Double.parseDouble(quotes.get(position).totalDownloads))));
-        imageHolder.viewsView.setText(urlHelper.formatCount(Double.valueOf(Double.parseDouble(quotes.get(position).totalViews))));
+        imageHolder.likesView.setText(urlHelper.formatCount(Double.parseDouble(quotes.get(position).likes)));
+        imageHolder.downloadsView.setText(urlHelper.formatCount(Double.parseDouble(quotes.get(position).totalDownloads)));
+        imageHolder.viewsView.setText(urlHelper.formatCount(Double.parseDouble(quotes.get(position).totalViews)));
         imageHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,7 +80,7 @@ public class GridQuotesFragment extends Fragment {
 
         // Clears any system UI visibility flags another screen may have set, so this screen starts
         // with the default bars.
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(0);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // Fixed category for this screen; every page request below is sent for this id only.
         categoryId = "26";
@@ -109,7 +109,7 @@ public class GridQuotesFragment extends Fragment {
             e.printStackTrace();
         }
 
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
         // Posted so the banner is built after the container has had a chance to be laid out and
         // report a real width.
         adContainer.post(
@@ -125,12 +125,12 @@ public class GridQuotesFragment extends Fragment {
         quotes = new ArrayList<Quote>();
         page = 1;
         refreshing = endReached = false;
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_quote_by_cat);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
-        retryButton = (AppCompatButton) rootView.findViewById(R.id.btn_empty_try);
+        progressBar = rootView.findViewById(R.id.pb_quote_by_cat);
+        emptyLayout = rootView.findViewById(R.id.ll_empty);
+        emptyText = rootView.findViewById(R.id.tv_empty);
+        retryButton = rootView.findViewById(R.id.btn_empty_try);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_quote_by_cat);
+        recyclerView = rootView.findViewById(R.id.rv_quote_by_cat);
         recyclerView.setHasFixedSize(true);
 
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);

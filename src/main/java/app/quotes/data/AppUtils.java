@@ -56,8 +56,8 @@ public class AppUtils {
         char[] abbrev = {' ', 'k', 'M', 'B', 'T', 'P', 'E'};
         double floorVal = Math.floor(Math.log10(counter));
         int index = (int) floorVal / 3;
-        // The index below 7 keeps lookups inside the seven-entry suffix array.
-        if ((int) floorVal >= 3 && index < 7) {
+        // The index below abbrev.length keeps lookups inside the suffix array.
+        if ((int) floorVal >= 3 && index < abbrev.length) {
             DecimalFormat decimalFormat = new DecimalFormat("#0.0");
             return decimalFormat.format(counter / Math.pow(10, index * 3)) + abbrev[index];
         }
